@@ -1,0 +1,214 @@
+package AlroNia;
+
+import com.nokia.mid.ui.FullCanvas;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class CanvasAideSupport extends FullCanvas
+{
+    private Image bandoImage;
+    private Image arrowsImage;
+
+    public ImageFont font;
+    public PrefTringo prefs;
+
+    public int canvasWidth;
+    public int canvasHeight;
+
+    public int topMargin;
+
+    public int halfLineHeight;
+    public int arrowX;
+    public int listPixelHeight;
+
+    public int lineCount;
+
+    public int visibleLines;
+
+    public final int wCharWidth;
+
+    public int textY;
+    public int textX;
+    public int titleY;
+
+    public int mode;
+    public int origin;
+    public int scrollPos;
+
+    public String currentText;
+    public String currentWord;
+
+    public String[] texts;
+    public String[] words;
+    public String text;
+    public String word;
+
+    public int index;
+
+    public CanvasAideSupport(final int mode, final int origin)
+    {
+        this.font = Tringo.instance.ft;
+        this.prefs = Tringo.instance.pref;
+        this.halfLineHeight = ImageFont.lineHeight / 2;
+        this.wCharWidth = ImageFont.stringWidth("W");
+        this.scrollPos = 1;
+        this.texts = new String[6];
+        this.words = new String[6];
+        try {
+            this.bandoImage = Image.createImage("/data/" + Tringo.instance.resTringo + "/bando.png");
+            this.arrowsImage = Image.createImage("/data/" + Tringo.instance.resTringo + "/fleches.png");
+        }
+        catch (Exception ex) {}
+        this.setup(mode, origin);
+    }
+
+    public final void setup(final int mode, final int origin) {
+        this.index = 0;
+        this.scrollPos = 1;
+        this.mode = mode;
+        this.origin = origin;
+        Tringo.instance.lang.load(Tringo.instance.pref.language);
+        this.loadTexts();
+        if (this.mode == 0) {
+            this.currentWord = this.words[this.index];
+            this.currentText = this.texts[this.index];
+        }
+        else {
+            this.currentWord = this.word;
+            this.currentText = this.text;
+        }
+        this.layout();
+    }
+
+    public final void loadTexts() {
+        if (this.mode == 0) {
+            this.texts[0] = Tringo.instance.lang.strings[70];
+            this.texts[1] = Tringo.instance.lang.strings[42];
+            this.texts[2] = Tringo.instance.lang.strings[43];
+            this.texts[3] = Tringo.instance.lang.strings[44];
+            this.texts[4] = Tringo.instance.lang.strings[45];
+            this.texts[5] = Tringo.instance.lang.strings[46];
+            this.words[0] = Tringo.instance.lang.strings[69];
+            this.words[1] = Tringo.instance.lang.strings[7];
+            this.words[2] = Tringo.instance.lang.strings[8];
+            this.words[3] = Tringo.instance.lang.strings[9];
+            this.words[4] = Tringo.instance.lang.strings[39];
+            this.words[5] = Tringo.instance.lang.strings[40];
+        }
+        else {
+            this.word = Tringo.instance.lang.strings[71];
+            this.text = Tringo.instance.lang.strings[72];
+        }
+    }
+
+    public final void next() {
+        this.index = ((this.index == this.texts.length - 1) ? 0 : (this.index + 1));
+        this.currentText = this.texts[this.index];
+        this.currentWord = this.words[this.index];
+        this.layout();
+    }
+
+    public final void previous() {
+        this.index = ((this.index == 0) ? (this.texts.length - 1) : (this.index - 1));
+        this.currentText = this.texts[this.index];
+        this.currentWord = this.words[this.index];
+        this.layout();
+    }
+
+    public final void layout() {
+        this.canvasWidth = this.getWidth();
+        this.canvasHeight = this.getHeight();
+        this.topMargin = this.bandoImage.getHeight();
+        if (this.canvasHeight < 115) {
+            this.topMargin = -5;
+        }
+        this.textX = (this.canvasWidth - Tringo.instance.widthPolice * this.currentWord.length()) / 2;
+        this.titleY = this.halfLineHeight * 2 + this.topMargin;
+        this.textY = this.halfLineHeight * 3 + this.topMargin + Tringo.instance.interligne;
+        this.visibleLines = (this.canvasHeight - this.textY - Tringo.instance.interligne) / ImageFont.lineHeight;
+        this.arrowX = this.canvasWidth - this.wCharWidth * 2 - this.arrowsImage.getWidth() / 4;
+        this.lineCount = ImageFont.countLines(this.arrowX, this.currentText);
+        this.listPixelHeight = this.visibleLines * ImageFont.lineHeight;
+        this.scrollPos = 1;
+    }
+
+    public void paint(final Graphics g) {
+        g.drawImage(Tringo.instance.imgFondMenu, 0, 0, 20);
+        Tringo.instance.ft.drawString(g, 2, this.getHeight() - ImageFont.lineHeight - 2, Tringo.instance.lang.strings[28], false);
+        if (this.mode == 0) {
+            Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.strings[101]) - 2, this.getHeight() - ImageFont.lineHeight - 2, Tringo.instance.lang.strings[101], false);
+        }
+        Tringo.instance.drawWord(g, this.currentWord, this.textX, this.titleY, 0);
+        if (this.mode == 0) {
+            g.setClip(this.textX - this.arrowsImage.getWidth() / 2, this.titleY - 2, this.arrowsImage.getWidth() / 4, this.arrowsImage.getHeight());
+            g.drawImage(this.arrowsImage, this.textX - this.arrowsImage.getWidth() / 2, this.titleY - 2, 20);
+            g.setClip(this.textX + this.arrowsImage.getWidth() / 4 + Tringo.instance.widthPolice * this.currentWord.length(), this.titleY - 2, this.arrowsImage.getWidth() / 4, this.arrowsImage.getHeight());
+            g.drawImage(this.arrowsImage, this.textX + Tringo.instance.widthPolice * this.currentWord.length(), this.titleY - 2, 20);
+        }
+        this.font.drawLines(g, this.wCharWidth, this.textY, this.arrowX, this.scrollPos, this.scrollPos + this.visibleLines - 1, this.currentText);
+        if (this.scrollPos > 1) {
+            g.setClip(this.canvasWidth - 2 - this.arrowsImage.getWidth() / 4, this.textY, this.arrowsImage.getWidth() / 4, this.arrowsImage.getHeight());
+            g.drawImage(this.arrowsImage, this.canvasWidth - 2 - this.arrowsImage.getWidth() * 3 / 4, this.textY, 20);
+        }
+        if (this.scrollPos <= this.lineCount - this.visibleLines) {
+            g.setClip(this.canvasWidth - 2 - this.arrowsImage.getWidth() / 4, this.textY + this.listPixelHeight - this.arrowsImage.getHeight(), this.arrowsImage.getWidth() / 4, this.arrowsImage.getHeight());
+            g.drawImage(this.arrowsImage, this.canvasWidth - 2 - this.arrowsImage.getWidth(), this.textY + this.listPixelHeight - this.arrowsImage.getHeight(), 20);
+        }
+    }
+
+    public void keyPressed(int keyCode) {
+        try {
+            if (keyCode == -10) {
+                return;
+            }
+            if (this.prefs.soundEnabled && Tringo.instance.musicPlayer.getState() != 400) {
+                Tringo.instance.lancerSon(0);
+            }
+            // key codes 21 and 22 are handled as their negative counterparts
+            if (keyCode == 21 || keyCode == 22) {
+                keyCode = -keyCode;
+            }
+            int keyAction = -1000;
+            try {
+                keyAction = this.getGameAction(keyCode);
+            }
+            catch (Exception ex) {}
+            if (keyAction == 1 || keyCode == 50) {
+                if (this.scrollPos > 1) {
+                    --this.scrollPos;
+                }
+            }
+            else if (keyAction == 6 || keyCode == 56) {
+                if (this.scrollPos <= this.lineCount - this.visibleLines) {
+                    ++this.scrollPos;
+                }
+            }
+            else if (keyAction == 5 || keyCode == 54) {
+                if (this.mode == 0) {
+                    this.next();
+                }
+            }
+            else if (keyAction == 2 || keyCode == 52) {
+                if (this.mode == 0) {
+                    this.previous();
+                }
+            }
+            else if (keyCode == -7) {
+                Tringo.instance.lancerTuto();
+            }
+            else if (keyCode == -6 && this.origin == 0) {
+                Tringo.instance.switchCanvas(0);
+            }
+        }
+        catch (Exception ex2) {}
+        this.repaint();
+        this.serviceRepaints();
+    }
+
+    public void hideNotify() {
+    }
+
+    public void showNotify() {
+    }
+}
