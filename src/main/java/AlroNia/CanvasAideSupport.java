@@ -50,7 +50,7 @@ public class CanvasAideSupport extends FullCanvas
     {
         this.font = Tringo.instance.ft;
         this.prefs = Tringo.instance.pref;
-        this.halfLineHeight = ImageFont.lineHeight / 2;
+        this.halfLineHeight = ImageFont.charHeight / 2;
         this.wCharWidth = ImageFont.stringWidth("W");
         this.scrollPos = 1;
         this.texts = new String[6];
@@ -68,7 +68,7 @@ public class CanvasAideSupport extends FullCanvas
         this.scrollPos = 1;
         this.mode = mode;
         this.origin = origin;
-        Tringo.instance.lang.load(Tringo.instance.pref.language);
+        Tringo.instance.lang.setLanguage(Tringo.instance.pref.languageIndex);
         this.loadTexts();
         if (this.mode == 0) {
             this.currentWord = this.words[this.index];
@@ -83,22 +83,22 @@ public class CanvasAideSupport extends FullCanvas
 
     public final void loadTexts() {
         if (this.mode == 0) {
-            this.texts[0] = Tringo.instance.lang.strings[70];
-            this.texts[1] = Tringo.instance.lang.strings[42];
-            this.texts[2] = Tringo.instance.lang.strings[43];
-            this.texts[3] = Tringo.instance.lang.strings[44];
-            this.texts[4] = Tringo.instance.lang.strings[45];
-            this.texts[5] = Tringo.instance.lang.strings[46];
-            this.words[0] = Tringo.instance.lang.strings[69];
-            this.words[1] = Tringo.instance.lang.strings[7];
-            this.words[2] = Tringo.instance.lang.strings[8];
-            this.words[3] = Tringo.instance.lang.strings[9];
-            this.words[4] = Tringo.instance.lang.strings[39];
-            this.words[5] = Tringo.instance.lang.strings[40];
+            this.texts[0] = Tringo.instance.lang.texts[70];
+            this.texts[1] = Tringo.instance.lang.texts[42];
+            this.texts[2] = Tringo.instance.lang.texts[43];
+            this.texts[3] = Tringo.instance.lang.texts[44];
+            this.texts[4] = Tringo.instance.lang.texts[45];
+            this.texts[5] = Tringo.instance.lang.texts[46];
+            this.words[0] = Tringo.instance.lang.texts[69];
+            this.words[1] = Tringo.instance.lang.texts[7];
+            this.words[2] = Tringo.instance.lang.texts[8];
+            this.words[3] = Tringo.instance.lang.texts[9];
+            this.words[4] = Tringo.instance.lang.texts[39];
+            this.words[5] = Tringo.instance.lang.texts[40];
         }
         else {
-            this.word = Tringo.instance.lang.strings[71];
-            this.text = Tringo.instance.lang.strings[72];
+            this.word = Tringo.instance.lang.texts[71];
+            this.text = Tringo.instance.lang.texts[72];
         }
     }
 
@@ -126,18 +126,18 @@ public class CanvasAideSupport extends FullCanvas
         this.textX = (this.canvasWidth - Tringo.instance.widthPolice * this.currentWord.length()) / 2;
         this.titleY = this.halfLineHeight * 2 + this.topMargin;
         this.textY = this.halfLineHeight * 3 + this.topMargin + Tringo.instance.interligne;
-        this.visibleLines = (this.canvasHeight - this.textY - Tringo.instance.interligne) / ImageFont.lineHeight;
+        this.visibleLines = (this.canvasHeight - this.textY - Tringo.instance.interligne) / ImageFont.charHeight;
         this.arrowX = this.canvasWidth - this.wCharWidth * 2 - this.arrowsImage.getWidth() / 4;
         this.lineCount = ImageFont.countLines(this.arrowX, this.currentText);
-        this.listPixelHeight = this.visibleLines * ImageFont.lineHeight;
+        this.listPixelHeight = this.visibleLines * ImageFont.charHeight;
         this.scrollPos = 1;
     }
 
     public void paint(final Graphics g) {
         g.drawImage(Tringo.instance.imgFondMenu, 0, 0, 20);
-        Tringo.instance.ft.drawString(g, 2, this.getHeight() - ImageFont.lineHeight - 2, Tringo.instance.lang.strings[28], false);
+        Tringo.instance.ft.drawString(g, 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[28], false);
         if (this.mode == 0) {
-            Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.strings[101]) - 2, this.getHeight() - ImageFont.lineHeight - 2, Tringo.instance.lang.strings[101], false);
+            Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.texts[101]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[101], false);
         }
         Tringo.instance.drawWord(g, this.currentWord, this.textX, this.titleY, 0);
         if (this.mode == 0) {

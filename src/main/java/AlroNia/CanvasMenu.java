@@ -132,11 +132,11 @@ public class CanvasMenu extends FullCanvas {
     public void paint(Graphics graphics) {
         try {
             graphics.drawImage(Tringo.instance.imgFondMenu, 0, 0, Graphics.TOP | Graphics.LEFT);
-            Tringo.instance.ft.drawString(graphics, getWidth() - ImageFont.stringWidth(Tringo.instance.lang.texts[22]) - 2, getHeight() - ImageFont.fontHeight - 2, Tringo.instance.lang.texts[22], false);
+            Tringo.instance.ft.drawString(graphics, getWidth() - ImageFont.stringWidth(Tringo.instance.lang.texts[22]) - 2, getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[22], false);
             if (this.showingDialog || this.inSubMenu) {
-                Tringo.instance.ft.drawString(graphics, 2, getHeight() - ImageFont.fontHeight - 2, Tringo.instance.lang.texts[28], false);
+                Tringo.instance.ft.drawString(graphics, 2, getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[28], false);
             } else {
-                Tringo.instance.ft.drawString(graphics, 2, getHeight() - ImageFont.fontHeight - 2, Tringo.instance.lang.texts[26], false);
+                Tringo.instance.ft.drawString(graphics, 2, getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[26], false);
             }
             graphics.setClip(0, 0, this.canvasWidth, this.canvasHeight);
             graphics.setColor(Tringo.instance.couleurCurseur);
@@ -178,7 +178,7 @@ public class CanvasMenu extends FullCanvas {
                 return;
             }
             try {
-                if (Tringo.instance.pref.soundOn && Tringo.instance.musicPlayer.getState() != 400) {
+                if (Tringo.instance.pref.soundEnabled && Tringo.instance.musicPlayer.getState() != 400) {
                     Tringo.instance.lancerSon(0);
                 }
             } catch (Exception ignored) {
@@ -357,19 +357,19 @@ public class CanvasMenu extends FullCanvas {
 
     public final void openScreenFive() {
         stopThreads();
-        Tringo.instance.canvasSplash.mode = 5;
+        Tringo.instance.canvasSplash.stage = 5;
         Tringo.instance.switchCanvas(6);
     }
 
     public final void openScreenSix() {
         stopThreads();
-        Tringo.instance.canvasSplash.mode = 6;
+        Tringo.instance.canvasSplash.stage = 6;
         Tringo.instance.switchCanvas(6);
     }
 
     public final void openScreenFour() {
         stopThreads();
-        Tringo.instance.canvasSplash.mode = 4;
+        Tringo.instance.canvasSplash.stage = 4;
         Tringo.instance.switchCanvas(6);
     }
 

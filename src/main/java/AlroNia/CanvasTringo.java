@@ -252,7 +252,7 @@ public class CanvasTringo extends FullCanvas {
         prefs = Tringo.instance.pref;// Get a reference to the preferences
 
         canvasWidth = this.getWidth();// Get the width
-        areaHeight = this.getHeight() - (ImageFont.fontHeight + 4);// Get the height
+        areaHeight = this.getHeight() - (ImageFont.charHeight + 4);// Get the height
         game.width = canvasWidth;
         game.height = this.getHeight();
 
@@ -676,10 +676,10 @@ public class CanvasTringo extends FullCanvas {
 
             // Draw the bar
             if (115 > this.getHeight()) {
-                g.setClip(selectX + prefs.shakeOffset - frameWidth, 12 + brestImage.getHeight() / 2 + 11, barWidth, barHeight);
+                g.setClip(selectX + prefs.timeBar - frameWidth, 12 + brestImage.getHeight() / 2 + 11, barWidth, barHeight);
                 g.drawImage(barImage, selectX, 12 + brestImage.getHeight() / 2 + 11, Graphics.TOP | Graphics.LEFT);
             } else {
-                g.setClip(selectX + prefs.shakeOffset - frameWidth, boardY + 2, barWidth, barHeight);
+                g.setClip(selectX + prefs.timeBar - frameWidth, boardY + 2, barWidth, barHeight);
                 g.drawImage(barImage, selectX, boardY + 2, Graphics.TOP | Graphics.LEFT);
             }
             if (moveValid == true) {
@@ -723,13 +723,13 @@ public class CanvasTringo extends FullCanvas {
             if (hintText != "") {
                 g.setClip(0, 0, this.getWidth(), this.getHeight());
                 g.setColor(30894);
-                g.fillRect(0, this.getHeight() - ImageFont.fontHeight - 1, canvasWidth, ImageFont.fontHeight + 2);
+                g.fillRect(0, this.getHeight() - ImageFont.charHeight - 1, canvasWidth, ImageFont.charHeight + 2);
             }
-            Tringo.instance.ft.drawText(g, this.getWidth() - ImageFont.textWidth(hintText) - 2, this.getHeight() - ImageFont.fontHeight, hintText, false);
-            Tringo.instance.ft.drawText(g, 2, this.getHeight() - ImageFont.fontHeight, statusText, false);
+            Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(hintText) - 2, this.getHeight() - ImageFont.charHeight, hintText, false);
+            Tringo.instance.ft.drawString(g, 2, this.getHeight() - ImageFont.charHeight, statusText, false);
         } else {
-            Tringo.instance.ft.drawText(g, this.getWidth() - ImageFont.textWidth(hintText) - 2, this.getHeight() - ImageFont.fontHeight - 2, hintText, false);
-            Tringo.instance.ft.drawText(g, 2, this.getHeight() - ImageFont.fontHeight - 2, statusText, false);
+            Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(hintText) - 2, this.getHeight() - ImageFont.charHeight - 2, hintText, false);
+            Tringo.instance.ft.drawString(g, 2, this.getHeight() - ImageFont.charHeight - 2, statusText, false);
         }
         if (inPauseMenu) {
             drawStatusBar(g);
@@ -740,8 +740,8 @@ public class CanvasTringo extends FullCanvas {
      * Draws the tutorial panel at the bottom of the screen.
      */
     public final void drawStatusBar(Graphics g) {
-        int barHeight = ImageFont.fontHeight * 3 + ImageFont.lineSpacing * 4;
-        int barY = this.getHeight() - barHeight + ImageFont.lineSpacing;
+        int barHeight = ImageFont.charHeight * 3 + ImageFont.spacing * 4;
+        int barY = this.getHeight() - barHeight + ImageFont.spacing;
 
         g.setClip(0, 0, canvasWidth, this.getHeight());
 
@@ -755,11 +755,11 @@ public class CanvasTringo extends FullCanvas {
         if (pageCount > 3) {
             g.drawImage(scrollImage, this.getWidth() / 2 - scrollImage.getWidth() / 2, this.getHeight() - scrollImage.getHeight() - 1, Graphics.TOP | Graphics.LEFT);
         }
-        game.ft.drawPaged(g, 5, barY, canvasWidth - 10, pageOffset, pageOffset + pageSize, game.lang.texts[90 + selectedIndex]);
+        game.ft.drawLines(g, 5, barY, canvasWidth - 10, pageOffset, pageOffset + pageSize, game.lang.texts[90 + selectedIndex]);
         if (pageCount <= pageSize + 1 || pageCount - pageOffset < pageSize + 1) {
-            game.ft.drawText(g, this.getWidth() - ImageFont.textWidth(game.lang.texts[100]) - 2, this.getHeight() - ImageFont.fontHeight - 2, game.lang.texts[100], false);
+            game.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(game.lang.texts[100]) - 2, this.getHeight() - ImageFont.charHeight - 2, game.lang.texts[100], false);
         }
-        game.ft.drawText(g, 2, this.getHeight() - ImageFont.fontHeight - 2, Tringo.instance.lang.texts[28], false);
+        game.ft.drawString(g, 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[28], false);
     }
 
     /** Computes the tutorial pointer position of each step. */
@@ -886,21 +886,21 @@ public class CanvasTringo extends FullCanvas {
         int xPosition = scoreX + 8 - 5;
         int yPosition = 12 + brestImage.getHeight() / 2 + 8;
 
-        int d1 = prefs.pointsA / 10;// Chiffre dizaines
-        int d2 = prefs.pointsB / 10;// Chiffre dizaines
+        int d1 = prefs.minutes / 10;// Chiffre dizaines
+        int d2 = prefs.seconds / 10;// Chiffre dizaines
         int u1;// Chiffre unites
         int u2;// Chiffre unites
 
-        if (prefs.pointsA >= 10) {
-            u1 = prefs.pointsA - d1 * 10;
+        if (prefs.minutes >= 10) {
+            u1 = prefs.minutes - d1 * 10;
         } else {
-            u1 = prefs.pointsA;
+            u1 = prefs.minutes;
             d1 = 0;
         }
-        if (prefs.pointsB >= 10) {
-            u2 = prefs.pointsB - d2 * 10;
+        if (prefs.seconds >= 10) {
+            u2 = prefs.seconds - d2 * 10;
         } else {
-            u2 = prefs.pointsB;
+            u2 = prefs.seconds;
             d2 = 0;
         }
         int[] digits = new int[]{d1, u1, d2, u2};
@@ -1379,8 +1379,8 @@ public class CanvasTringo extends FullCanvas {
         }
 
         maybeResetBoard();
-        prefs.shakeOffset = frameWidth;
-        prefs.pendingPoints = 0;
+        prefs.timeBar = frameWidth;
+        prefs.turnMillis = 0;
         if (prefs.freeCells.size() == 35) { // At the beginning of the game
             prefs.currentPieces[0] = pickRandomCell();
             prefs.currentPieces[1] = pickRandomCell();
@@ -1539,7 +1539,7 @@ public class CanvasTringo extends FullCanvas {
             menuItems[2] = game.lang.texts[31] + " " + option1Labels[option1Index];
 
             animating = false;
-            if (prefs.option2) {
+            if (prefs.soundEnabled) {
                 option2Index = 0;
             } else {
                 option2Index = 1;
@@ -1697,7 +1697,7 @@ public class CanvasTringo extends FullCanvas {
 
             // Each player starts with an empty board in mode 3
             if (prefs.gameMode == 3) {
-                prefs.pointsA = 1;
+                prefs.minutes = 1;
                 prefs.freeCells.removeAllElements();
                 for (int cell = 0; cell < 35; cell++) {
                     prefs.cellStatus[cell] = 0;
@@ -1771,7 +1771,7 @@ public class CanvasTringo extends FullCanvas {
                     if (selectedIndex < pointerX.length - 1) {
                         selectedIndex++;
                         pageOffset = 1;
-                        pageCount = ImageFont.wrapLines(canvasWidth - 10, game.lang.texts[90 + selectedIndex]);
+                        pageCount = ImageFont.countLines(canvasWidth - 10, game.lang.texts[90 + selectedIndex]);
                         // Some tutorial steps move the cursor or prepare the board
                         if (selectedIndex == 5) {
                             prefs.cursorX++;
@@ -1852,7 +1852,7 @@ public class CanvasTringo extends FullCanvas {
                         }
                         menuItems[2] = game.lang.texts[31] + " " + option1Labels[option1Index];
                         animating = false;
-                        if (prefs.option2) {
+                        if (prefs.soundEnabled) {
                             option2Index = 0;
                         } else {
                             option2Index = 1;
@@ -1959,10 +1959,10 @@ public class CanvasTringo extends FullCanvas {
                             } else if (menuSelection == 2) {
                                 if (option2Index == 1) {
                                     option2Index = 0;
-                                    Tringo.instance.pref.option2 = true;
+                                    Tringo.instance.pref.soundEnabled = true;
                                 } else {
                                     option2Index = 1;
-                                    Tringo.instance.pref.option2 = false;
+                                    Tringo.instance.pref.soundEnabled = false;
                                 }
                                 menuItems[3] = game.lang.texts[79] + " " + option2Labels[option2Index];
                             }
@@ -1976,10 +1976,10 @@ public class CanvasTringo extends FullCanvas {
                             } else if (menuSelection == 2) {
                                 if (option2Index == 0) {
                                     option2Index = 1;
-                                    Tringo.instance.pref.option2 = false;
+                                    Tringo.instance.pref.soundEnabled = false;
                                 } else {
                                     option2Index = 0;
-                                    Tringo.instance.pref.option2 = true;
+                                    Tringo.instance.pref.soundEnabled = true;
                                 }
                                 menuItems[3] = game.lang.texts[79] + " " + option2Labels[option2Index];
                             }
@@ -2105,7 +2105,7 @@ public class CanvasTringo extends FullCanvas {
                                 }
                                 menuItems[2] = game.lang.texts[31] + " " + option1Labels[option1Index];
                                 animating = false;
-                                if (prefs.option2) {
+                                if (prefs.soundEnabled) {
                                     option2Index = 0;
                                 } else {
                                     option2Index = 1;
@@ -2207,7 +2207,7 @@ public class CanvasTringo extends FullCanvas {
                 }
                 break;
             case 1:
-                if ((prefs.pointsA == 0) && (prefs.pointsB == 0)) {
+                if ((prefs.minutes == 0) && (prefs.seconds == 0)) {
                     gameFinished = true;
                     return;
                 }
@@ -2223,23 +2223,23 @@ public class CanvasTringo extends FullCanvas {
                     gameFinished = true;
                     return;
                 }
-                if ((prefs.pointsA == 0) && (prefs.pointsB == 0) && (prefs.playerCount - 1 == prefs.currentPlayer) && (inScoreScreen == false) && (roundOver == false)) {
+                if ((prefs.minutes == 0) && (prefs.seconds == 0) && (prefs.playerCount - 1 == prefs.currentPlayer) && (inScoreScreen == false) && (roundOver == false)) {
                     PrefTringo.saveScores(prefs.playerNames, prefs.playerCount);
                     inScoreScreen = true;
                     animating = false;
                     return;
                 }
-                if ((prefs.pointsA == 0) && (prefs.pointsB == 0) && (roundOver == false) && (inScoreScreen == false)) {
+                if ((prefs.minutes == 0) && (prefs.seconds == 0) && (roundOver == false) && (inScoreScreen == false)) {
                     if (prefs.moveCount > 0) {
                         showingNotice = true;
                         roundOver = true;
                         animating = false;
                     }
-                    prefs.pointsA = 1;
+                    prefs.minutes = 1;
                 }
                 break;
             case 4:
-                if ((prefs.pointsA == 0) && (prefs.pointsB == 0)) {
+                if ((prefs.minutes == 0) && (prefs.seconds == 0)) {
                     PrefTringo.saveScores(prefs.playerNames, prefs.playerCount);
                     inScoreScreen = true;
                     animating = false;

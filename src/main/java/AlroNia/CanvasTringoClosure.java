@@ -18,7 +18,7 @@ public final class CanvasTringoClosure extends Thread {
                     {
                         wait(900L);
 
-                        canvas.showResults();
+                        canvas.showGameOver();
                     }
                     if(CanvasTringo.isOverlaySuppressed(canvas))
                     {

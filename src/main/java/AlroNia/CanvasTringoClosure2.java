@@ -23,7 +23,7 @@ public final class CanvasTringoClosure2 extends Thread {
                     	CanvasTringo.setSpeed(canvas, 2);
                     wait(110L);
                     if(CanvasTringo.getFrameCounter(canvas) == 0)
-                        CanvasTringo.nextFrame(canvas);
+                        CanvasTringo.incrementFrameCounter(canvas);
                     else
                     if(CanvasTringo.getFrameCounter(canvas) == 1)
                         CanvasTringo.setFrameCounter(canvas, 0);
@@ -35,7 +35,7 @@ public final class CanvasTringoClosure2 extends Thread {
                         	CanvasTringo.subtractTextOffset(canvas, 2);
                         if(CanvasTringo.getTextOffset(canvas) == 0)
                         {
-                        	CanvasTringo.getPrefs(canvas).scoreTable[1][CanvasTringo.getPrefs(canvas).scoreIndex] = CanvasTringo.getPrefs(canvas).scores[CanvasTringo.getPrefs(canvas).scoreIndex] + "";
+                        	CanvasTringo.getPrefs(canvas).playerNames[1][CanvasTringo.getPrefs(canvas).currentPlayer] = CanvasTringo.getPrefs(canvas).playerScores[CanvasTringo.getPrefs(canvas).currentPlayer] + "";
                         	CanvasTringo.setPopupActive(canvas, false);
                         }
                     }
@@ -54,7 +54,7 @@ public final class CanvasTringoClosure2 extends Thread {
                             CanvasTringo.setPopupActive(canvas, true);
                         }
                         if(CanvasTringo.getExplosionStep(canvas) < 6 && CanvasTringo.getExplosionType(canvas) == 1 || CanvasTringo.getExplosionStep(canvas) < 3 && CanvasTringo.getExplosionType(canvas) == 0)
-                        	CanvasTringo.nextExplosionStep(canvas);
+                        	CanvasTringo.incrementExplosionStep(canvas);
                         else
                         {
                         	CanvasTringo.setExplosionStep(canvas, -1);

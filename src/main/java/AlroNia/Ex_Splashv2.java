@@ -24,11 +24,11 @@ public class Ex_Splashv2 extends FullCanvas implements Runnable{
 	
 	public Ex_Splashv2() {
 		imagePaths = new String[]{
-			"data/"+ Tringo.instance.big +"/iplay.png",
-			"data/"+ Tringo.instance.big +"/ex.png",
+			"data/"+ Tringo.instance.resTringo +"/iplay.png",
+			"data/"+ Tringo.instance.resTringo +"/ex.png",
 			"data/240x320.png",
-			"data/"+ Tringo.instance.big +"/arrow.png",
-			"data/"+ Tringo.instance.big +"/flag.png"
+			"data/"+ Tringo.instance.resTringo +"/arrow.png",
+			"data/"+ Tringo.instance.resTringo +"/flag.png"
 		};
 		stage = 2;
 		running = true;
@@ -40,7 +40,7 @@ public class Ex_Splashv2 extends FullCanvas implements Runnable{
         try {
 			currentImage = Image.createImage("/"+imagePaths[stage-1]);
             menuImage = Image.createImage("/"+imagePaths[4]);
-            bandoHeight=Image.createImage("/data/"+Tringo.instance.big+"/bando.png").getHeight();
+            bandoHeight=Image.createImage("/data/"+Tringo.instance.resTringo+"/bando.png").getHeight();
             if (this.getHeight()<115) { bandoHeight=0; }
 			loopThread = new Thread(this);
 			loopThread.start();
@@ -143,7 +143,7 @@ public class Ex_Splashv2 extends FullCanvas implements Runnable{
 								advanceStage();
                                 } else {
                                     Tringo.instance.pref.askLanguage = false;
-                                    Tringo.instance.canvasMenu.reload();
+                                    Tringo.instance.canvasMenu.resetLabels();
                                 Tringo.instance.launch();
 							}
                                 Tringo.instance.pref.askLanguage = false;
@@ -153,7 +153,7 @@ public class Ex_Splashv2 extends FullCanvas implements Runnable{
 					break;
 				case 5: // Ecran son
 					if(k == -6) {
-						Tringo.instance.pref.soundOn = false;
+						Tringo.instance.pref.soundEnabled = false;
 						if (running) {
 							running=false;
 						} else {
@@ -163,7 +163,7 @@ public class Ex_Splashv2 extends FullCanvas implements Runnable{
 						Tringo.instance.pref.askSound = false;
 						Tringo.instance.pref.save();
 					} else if(k == -7 || gameAction == FIRE) {
-						Tringo.instance.pref.soundOn = true;
+						Tringo.instance.pref.soundEnabled = true;
                         if (running) {
 						running=false;
 					} else {
@@ -197,17 +197,17 @@ public class Ex_Splashv2 extends FullCanvas implements Runnable{
 		switch(stage) {
 			case 1:
                 g.drawImage(currentImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-                Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.strings[24]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.strings[24], false);
+                Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.texts[24]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[24], false);
 				break;
 			case 2: // Logo
                 g.drawImage(currentImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-                Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.strings[24]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.strings[24], false);
+                Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.texts[24]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[24], false);
 				break;
 			case 3:
                 g.setColor(0x78AE);
                 g.fillRect(0, 0, this.getWidth(), this.getHeight());
                 g.drawImage(currentImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-                Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.strings[24]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.strings[24], false);
+                Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.texts[24]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[24], false);
 				break;
 			case 4: // Ecran langues
                 g.drawImage(Tringo.instance.imgFondMenu, 0, 0, 0x14);
@@ -229,22 +229,22 @@ public class Ex_Splashv2 extends FullCanvas implements Runnable{
                     g.setClip(menuX, menuY + lineHeight * i, menuImage.getWidth(), menuImage.getHeight() / 5);
                     g.drawImage(menuImage, menuX, menuY + lineHeight * i - i * (menuImage.getHeight() / 5), 0x14);
 				}
-                Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.strings[56]) - 2, this.getHeight() - ImageFont.charHeight - 0, Tringo.instance.lang.strings[56], false);
+                Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.texts[56]) - 2, this.getHeight() - ImageFont.charHeight - 0, Tringo.instance.lang.texts[56], false);
 				break;
 			case 5: // Ecran son
                 g.drawImage(Tringo.instance.imgFondMenu, 0, 0, 0x14);
-                Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.strings[59]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.strings[59], false);
-                Tringo.instance.ft.drawString(g, 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.strings[58], false);
-                Tringo.instance.drawWord(g, Tringo.instance.lang.strings[57], this.getWidth(), (this.getHeight()-ImageFont.charHeight)/2, 0, true);
+                Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.texts[59]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[59], false);
+                Tringo.instance.ft.drawString(g, 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[58], false);
+                Tringo.instance.drawWord(g, Tringo.instance.lang.texts[57], this.getWidth(), (this.getHeight()-ImageFont.charHeight)/2, 0, true);
 				break;
 			case 6: // Ecran touches
                 g.drawImage(Tringo.instance.imgFondMenu, 0, 0, 0x14);
-                Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.strings[59]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.strings[59], false);
-                Tringo.instance.ft.drawString(g, 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.strings[58], false);
-                Tringo.instance.drawWord(g, Tringo.instance.lang.strings[64 + 1], this.getWidth(), (this.getHeight() - ImageFont.charHeight * 4) / 2, 0, true);
-                Tringo.instance.drawWord(g, Tringo.instance.lang.strings[64 + 2], this.getWidth(), (this.getHeight() - ImageFont.charHeight * 4) / 2 + ImageFont.charHeight, 0, true);
-                Tringo.instance.drawWord(g, Tringo.instance.lang.strings[64 + 3], this.getWidth(), (this.getHeight() - ImageFont.charHeight * 4) / 2 + ImageFont.charHeight * 2, 0, true);
-                Tringo.instance.drawWord(g, Tringo.instance.lang.strings[64 + 4], this.getWidth(), (this.getHeight() - ImageFont.charHeight * 4) / 2 + ImageFont.charHeight * 3, 0, true);
+                Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.texts[59]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[59], false);
+                Tringo.instance.ft.drawString(g, 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[58], false);
+                Tringo.instance.drawWord(g, Tringo.instance.lang.texts[64 + 1], this.getWidth(), (this.getHeight() - ImageFont.charHeight * 4) / 2, 0, true);
+                Tringo.instance.drawWord(g, Tringo.instance.lang.texts[64 + 2], this.getWidth(), (this.getHeight() - ImageFont.charHeight * 4) / 2 + ImageFont.charHeight, 0, true);
+                Tringo.instance.drawWord(g, Tringo.instance.lang.texts[64 + 3], this.getWidth(), (this.getHeight() - ImageFont.charHeight * 4) / 2 + ImageFont.charHeight * 2, 0, true);
+                Tringo.instance.drawWord(g, Tringo.instance.lang.texts[64 + 4], this.getWidth(), (this.getHeight() - ImageFont.charHeight * 4) / 2 + ImageFont.charHeight * 3, 0, true);
 				break;
 			default: break;
 		}

@@ -797,7 +797,7 @@ public class Language {
 			"PIÙ GIOCHI"	//102
 			};
 	
-	public String[] strings;
+	public String[] texts;
 		
 	public Language(int languageIndex) {
 		setLanguage(languageIndex);
@@ -807,11 +807,11 @@ public class Language {
     public final void setLanguage(int languageIndex) {
     	
     	switch(languageIndex) {
-	    	case 0: strings = englishStrings; break;
-	    	case 1: strings = frenchStrings; break;
-	    	case 2: strings = spanishStrings; break;
-	    	case 3: strings = germanStrings; break;
-	    	case 4: strings = italianStrings; break;
+	    	case 0: texts = englishStrings; break;
+	    	case 1: texts = frenchStrings; break;
+	    	case 2: texts = spanishStrings; break;
+	    	case 3: texts = germanStrings; break;
+	    	case 4: texts = italianStrings; break;
     	}
     }
 }

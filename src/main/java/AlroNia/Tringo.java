@@ -23,6 +23,7 @@ public class Tringo extends MIDlet {
 	//langage
 	public Language lang;
 	public ImageFont ft;
+	public String resTringo = "big";
 	//interface
 	final public static int minimumHeight = 115;
 	public Image imgPolice;
@@ -153,12 +154,12 @@ public class Tringo extends MIDlet {
 
 				pref.load();
 
-				if ((pref.mode == 4 || pref.mode == 3) && canvasParametre.option == 1) {
-					canvasParametre.active = pref.flag;
-				} else if ((pref.mode == 4 || pref.mode == 3)) {
+				if ((pref.gameMode == 4 || pref.gameMode == 3) && canvasParametre.option == 1) {
+					canvasParametre.active = pref.prefsChanged;
+				} else if ((pref.gameMode == 4 || pref.gameMode == 3)) {
 					canvasParametre.active = false;
 				} else if (canvasParametre.option == 0) {
-					canvasParametre.active = pref.flag;
+					canvasParametre.active = pref.prefsChanged;
 				} else {
 					canvasParametre.active = false;
 				}
@@ -188,13 +189,13 @@ public class Tringo extends MIDlet {
 
 			case idCanvasRecord:
 				Display.getDisplay(this).setCurrent(canvasRecord);
-				canvasRecord.startAnimation();
+				canvasRecord.setAnimation();
 				break;
 
 			case idCanvasTringo:
 				final int musicOption = 0;
 				final int soundOption = 1;
-				canvasTringo.option2Index = (pref.musicOn) ? musicOption : soundOption;
+				canvasTringo.option2Index = (pref.soundEnabled) ? musicOption : soundOption;
 				canvasTringo.initTexts();
 				screen = 1;
 				Display.getDisplay(this).setCurrent(canvasTringo);
@@ -215,12 +216,12 @@ public class Tringo extends MIDlet {
 
 		pref.reset();
 		canvasTringo.spawnPiece();
-		pref.pieceCount = 0;
+		pref.placedCount = 0;
 		pref.moveCount = 0;
 
 		for (int i = 0; i < 4; i++) {
-			pref.tiles[1][i] = "0";
-			pref.scores[i] = 0;
+			pref.playerNames[1][i] = "0";
+			pref.playerScores[i] = 0;
 		}
 
 		//présentation des textes
@@ -250,30 +251,30 @@ public class Tringo extends MIDlet {
 	public void lancerTuto() {
 
 		pref.reset();
-		pref.pieceCount = 0;
+		pref.placedCount = 0;
 		pref.moveCount = 0;
 
 		for (int i = 0; i < 4; i++) {
-			pref.tiles[1][i] = "0";
-			pref.scores[i] = 0;
+			pref.playerNames[1][i] = "0";
+			pref.playerScores[i] = 0;
 		}
 
-		pref.cellTypes[8] = 1;
-		pref.cellTypes[11] = 3;
+		pref.cellStatus[8] = 1;
+		pref.cellStatus[11] = 3;
 
-		pref.cellTypes[1] = 2;
-		pref.cellTypes[3] = 2;
-		pref.cellTypes[9] = 2;
-		pref.cellTypes[10] = 2;
-		pref.cellTypes[12] = 2;
+		pref.cellStatus[1] = 2;
+		pref.cellStatus[3] = 2;
+		pref.cellStatus[9] = 2;
+		pref.cellStatus[10] = 2;
+		pref.cellStatus[12] = 2;
 
-		pref.cellTypes[19] = 2;
-		pref.cellTypes[23] = 2;
-		pref.cellTypes[29] = 2;
-		pref.cellTypes[30] = 2;
+		pref.cellStatus[19] = 2;
+		pref.cellStatus[23] = 2;
+		pref.cellStatus[29] = 2;
+		pref.cellStatus[30] = 2;
 		canvasTringo.rebuildBoard(false);
 
-		pref.tutorialCells[0] = 8;
+		pref.currentPieces[0] = 8;
 
 		canvasTringo.inNameEntry = false;
 
@@ -284,7 +285,7 @@ public class Tringo extends MIDlet {
 		canvasTringo.inPauseMenu = true;
 
 		pref.startLevel = 25;
-		canvasTringo.pageCount = ImageFont.fitText(canvasTringo.getWidth() - 10, Tringo.instance.lang.strings[90 + canvasTringo.selectedIndex]);
+		canvasTringo.pageCount = ImageFont.countLines(canvasTringo.getWidth() - 10, Tringo.instance.lang.texts[90 + canvasTringo.selectedIndex]);
 
 		canvasTringo.startGame();
 		screen = 1;
@@ -309,14 +310,14 @@ public class Tringo extends MIDlet {
 	}
 
 	public void finPartie() {
-		pref.flag = false;
+		pref.prefsChanged = false;
 		pref.save();
 		nouveauScore();
 	}
 
 	public void nouveauScore() {
-		pref.saveScore();
-		canvasRecord.reloadSettings();
+		pref.nextRound();
+		canvasRecord.setCateg();
 		switchCanvas(this.idCanvasRecord);
 	}
 
@@ -357,14 +358,14 @@ public class Tringo extends MIDlet {
 
 		//on impose une partie du canvas a la frame
 		width = canvasSplash.getWidth();
-		height = canvasTringo.frameHeight;
+		height = canvasTringo.areaHeight;
 		g.setClip(0, 0, width, height);
 
 		int height = y;
 		g.setColor(instance.couleurPopUp);
-		g.fillRect(0, canvasTringo.frameHeight / 2 - y / 2, width, height);
+		g.fillRect(0, canvasTringo.areaHeight / 2 - y / 2, width, height);
 		g.setColor(0x000000);
-		g.drawRect(-1, canvasTringo.frameHeight / 2 - y / 2, width + 1, height);
+		g.drawRect(-1, canvasTringo.areaHeight / 2 - y / 2, width + 1, height);
 
 	}
 
@@ -476,7 +477,7 @@ public class Tringo extends MIDlet {
 
 		screen = nbSon;
 
-		if (instance.pref.musicOn) {
+		if (instance.pref.soundEnabled) {
 
 			if (screen == 0) {
 				try {
@@ -503,7 +504,7 @@ public class Tringo extends MIDlet {
 						System.out.println("############## PLAYER UPDATE DANS LE SOUND LISTENER ##############");
 						System.out.println("event = " + event);
 
-						if (pref.musicOn) {
+						if (pref.soundEnabled) {
 							try {
 								if (event.equals("deviceUnavailable")) {
 									player.stop();
