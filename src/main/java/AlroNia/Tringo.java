@@ -239,7 +239,10 @@ public class Tringo extends MIDlet {
 
 		Tringo.instance.canvasTringo.resumeGame();
 
-		Display.getDisplay(this).setCurrent(canvasTringo);
+		// MicroEmulator hides the shown screen again when it is set again, which pauses the game
+		if (!canvasTringo.isShown()) {
+			Display.getDisplay(this).setCurrent(canvasTringo);
+		}
 		screen = 1;
 
 		if (!reset) {
