@@ -10,7 +10,7 @@ public class ImageFont {
 
 	private static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static int charHeight = font.getHeight();
-	public static int spacing = 1;
+	public static int spacing = 0;
 
 	public static int stringWidth(String text) {
 		return font.stringWidth(text);

@@ -1,0 +1,45 @@
+package AlroNia;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class ContinueTest extends Phone {
+
+	@Test
+	public void saveAndQuitThenContinueBringsBackTheSameGameAfterARestart() throws Exception {
+		start();
+		toMenu(false);
+		playSolo();
+		PrefTringo pref = tringo.pref;
+		place(2);
+		press(DOWN);
+		place(0);
+		press(RIGHT);
+		place(1);
+		press(SOFT_LEFT, UP, FIRE, DOWN, FIRE);
+		waitFor(() -> current() == tringo.canvasMenu);
+		int[] cells = pref.cells.clone();
+		int[] small = pref.cellStatus.clone();
+		int[] pieces = pref.currentPieces.clone();
+		int clock = pref.minutes * 60 + pref.seconds;
+
+		restart();
+		toMenu(false);
+		press(FIRE);
+		waitFor(() -> current() == tringo.canvasParametre);
+		assertEquals(1, field(tringo.canvasParametre, "box"));
+		press(FIRE);
+		waitFor(() -> current() == tringo.canvasTringo);
+		pref = tringo.pref;
+		assertArrayEquals(cells, pref.cells);
+		assertArrayEquals(small, pref.cellStatus);
+		assertArrayEquals(pieces, pref.currentPieces);
+		assertEquals(10, pref.playerScores[0]);
+		assertEquals("AAA", pref.playerNames[0][0]);
+		assertEquals(clock, pref.minutes * 60 + pref.seconds);
+		int saved = clock;
+		waitFor(() -> tringo.pref.minutes * 60 + tringo.pref.seconds > saved);
+	}
+}
