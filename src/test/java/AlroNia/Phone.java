@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -17,11 +18,11 @@ public abstract class Phone {
 
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, POUND = 35;
 
+	/** The records are kept in files under this folder. */
+	static final File HOME = new File("target/home").getAbsoluteFile();
+
 	static {
-		// records are kept in files under this folder, new for each test class
-		File home = new File("target/home").getAbsoluteFile();
-		delete(home);
-		System.setProperty("user.home", home.getPath());
+		System.setProperty("user.home", HOME.getPath());
 	}
 
 	static Tringo tringo;
@@ -34,10 +35,16 @@ public abstract class Phone {
 		file.delete();
 	}
 
-	void start(String... options) throws Exception {
+	/** Each test has a new phone: no MIDlet running, no records. */
+	@Before
+	public void newPhone() {
 		if (Tringo.instance != null) {
 			Tringo.quitApp();
 		}
+		delete(HOME);
+	}
+
+	void start(String... options) throws Exception {
 		List<String> args = new ArrayList<String>(Arrays.asList("--appclassloader", "system", "--rms", "file", "--resizableDevice", "240", "320"));
 		args.addAll(Arrays.asList(options));
 		args.add("AlroNia.Tringo");
@@ -68,13 +75,19 @@ public abstract class Phone {
 	void playSolo() throws Exception {
 		press(FIRE);
 		waitFor(() -> current() == tringo.canvasParametre);
-		press(UP, FIRE);
+		press(UP);
+		play();
+		press(FIRE);
+		waitFor(() -> !tringo.canvasTringo.inNameEntry);
+	}
+
+	/** PLAY on the setup screen, NO to the tutorial when it is offered: the names are asked. */
+	void play() throws Exception {
+		press(FIRE);
 		if (tringo.pref.tutorialActive) {
 			press(DOWN, FIRE);
 		}
 		waitFor(() -> current() == tringo.canvasTringo && tringo.canvasTringo.inNameEntry);
-		press(FIRE);
-		waitFor(() -> !tringo.canvasTringo.inNameEntry);
 	}
 
 	/** Makes the given shape the current one on the small board, places it with FIRE and waits for its explosion to end. */
