@@ -1092,7 +1092,7 @@ public class CanvasTringo extends FullCanvas {
                     break;
                 case 30:
                     popupX += (gdpHeight - digitWidth) * 3 / 2;
-                    popupY += popupX;
+                    popupY += (gdpHeight - (digitHeight / 2)) * 3 / 2;
                     label = "+30";
                     break;
                 default:
