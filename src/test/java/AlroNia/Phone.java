@@ -7,7 +7,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
 
 import org.junit.Before;
 import org.microemu.MIDletBridge;
@@ -118,7 +122,11 @@ public abstract class Phone {
 		for (int i = 0; i < keys.length; i++) {
 			MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keys[i]);
 			MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keys[i]);
-			Thread.sleep(150);
+			// the key is handled once the phone's event queue reaches this
+			CountDownLatch handled = new CountDownLatch(1);
+			Display.getDisplay(tringo).callSerially(handled::countDown);
+			handled.await(10, TimeUnit.SECONDS);
+			Thread.sleep(50);
 		}
 	}
 
