@@ -26,10 +26,13 @@ public class ImageFont {
 			// x est alors la largeur de la zone
 			x = x / 2 - stringWidth(text) / 2;
 		}
+		// comme une police en image : dessine hors du clip en cours, puis le rend
+		int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
 		g.setClip(x, y, stringWidth(text), charHeight);
 		g.setFont(font);
 		g.setColor(0xFFFFFF);
 		g.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
+		g.setClip(clipX, clipY, clipWidth, clipHeight);
 	}
 
 	// Dessine les lignes firstLine a lastLine (numerotees a partir de 1)
