@@ -98,16 +98,18 @@ public abstract class Phone {
 	void place(int shape) throws Exception {
 		PrefTringo pref = tringo.pref;
 		int current = pref.currentPieces[0];
-		if (pref.currentPieces[1] == shape) {
-			pref.currentPieces[1] = current;
-			pref.cellStatus[current] = 3;
-		} else {
-			pref.freeCells.removeElement(shape + "");
-			pref.freeCells.addElement(current + "");
-			pref.cellStatus[current] = 0;
+		if (current != shape) {
+			if (pref.currentPieces[1] == shape) {
+				pref.currentPieces[1] = current;
+				pref.cellStatus[current] = 3;
+			} else {
+				pref.freeCells.removeElement(shape + "");
+				pref.freeCells.addElement(current + "");
+				pref.cellStatus[current] = 0;
+			}
+			pref.cellStatus[shape] = 1;
+			pref.currentPieces[0] = shape;
 		}
-		pref.cellStatus[shape] = 1;
-		pref.currentPieces[0] = shape;
 		press(FIRE);
 		waitFor(() -> {
 			try {
