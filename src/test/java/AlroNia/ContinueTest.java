@@ -13,11 +13,7 @@ public class ContinueTest extends Phone {
 		toMenu(false);
 		playSolo();
 		PrefTringo pref = tringo.pref;
-		place(2);
-		press(DOWN);
-		place(0);
-		press(RIGHT);
-		place(1);
+		explodeBlock(2);
 		press(SOFT_LEFT, UP, FIRE, DOWN, FIRE);
 		waitFor(() -> current() == tringo.canvasMenu);
 		int[] cells = pref.cells.clone();

@@ -84,12 +84,7 @@ public class MultiplayerTest extends Phone {
 		CanvasTringo game = tringo.canvasTringo;
 		int player = tringo.pref.currentPlayer;
 		if (score) {
-			tringo.pref.cursorX = tringo.pref.cursorY = 2;
-			place(2);
-			press(DOWN);
-			place(0);
-			press(RIGHT);
-			place(1);
+			explodeBlock(2);
 			assertEquals(10, tringo.pref.playerScores[player]);
 		} else {
 			press(POUND);

@@ -94,6 +94,17 @@ public abstract class Phone {
 		waitFor(() -> current() == tringo.canvasTringo && tringo.canvasTringo.inNameEntry);
 	}
 
+	/** From the middle of the given row, builds a 2x2 block with three shapes; it explodes for 10 points. */
+	void explodeBlock(int row) throws Exception {
+		tringo.pref.cursorX = 2;
+		tringo.pref.cursorY = row;
+		place(2);
+		press(DOWN);
+		place(0);
+		press(RIGHT);
+		place(1);
+	}
+
 	/** Makes the given shape the current one on the small board, places it with FIRE and waits for its explosion to end. */
 	void place(int shape) throws Exception {
 		PrefTringo pref = tringo.pref;

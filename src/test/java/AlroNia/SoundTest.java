@@ -25,7 +25,7 @@ public class SoundTest extends Phone {
 
 		playSolo();
 		assertNull(tringo.musicPlayer);
-		explode(2);
+		explodeBlock(2);
 		// the explosion plays once, to its end
 		waitFor(() -> tringo.musicPlayer.getState() == Player.CLOSED);
 
@@ -38,23 +38,12 @@ public class SoundTest extends Phone {
 		press(FIRE, SOFT_LEFT, DOWN, DOWN, RIGHT, UP, UP, FIRE);
 		assertEquals(false, tringo.pref.soundEnabled);
 		Player before = tringo.musicPlayer;
-		explode(0);
+		explodeBlock(0);
+		assertEquals(0, tringo.pref.cells[2]);
 		assertSame(before, tringo.musicPlayer);
 		press(SOFT_LEFT, UP, FIRE, DOWN, FIRE);
 		waitFor(() -> current() == tringo.canvasMenu);
 		Thread.sleep(300);
 		assertSame(before, tringo.musicPlayer);
-	}
-
-	/** Builds and explodes a 2x2 block from the given row, middle column. */
-	void explode(int row) throws Exception {
-		tringo.pref.cursorX = 2;
-		tringo.pref.cursorY = row;
-		place(2);
-		press(DOWN);
-		place(0);
-		press(RIGHT);
-		place(1);
-		assertEquals(0, tringo.pref.cells[row * 5 + 2]);
 	}
 }
