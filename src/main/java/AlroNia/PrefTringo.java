@@ -76,6 +76,7 @@ public class PrefTringo {
 		turnMillis = timeBar = placedCount = moveCount = bonusLeft = 0;
 		playerCount = roundCount;
 		seconds = 0;
+		prefsChanged = false;
 		if (gameMode == 1 || gameMode == 4) {
 			minutes = 3;
 		} else if (gameMode == 3) {

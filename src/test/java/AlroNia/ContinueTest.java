@@ -38,4 +38,30 @@ public class ContinueTest extends Phone {
 		int saved = clock;
 		waitFor(() -> tringo.pref.minutes * 60 + tringo.pref.seconds > saved);
 	}
+
+	@Test
+	public void theTutorialLeavesNoGameToContinue() throws Exception {
+		start();
+		toMenu(false);
+		playSolo();
+		explodeBlock(2);
+		press(SOFT_LEFT, UP, FIRE, DOWN, FIRE);
+		waitFor(() -> current() == tringo.canvasMenu);
+		press(DOWN, DOWN, DOWN, DOWN, FIRE);
+		waitFor(() -> current() == tringo.canvasAide);
+		press(SOFT_RIGHT);
+		waitFor(() -> current() == tringo.canvasTringo && tringo.canvasTringo.inPauseMenu);
+		press(SOFT_LEFT);
+		waitFor(() -> current() == tringo.canvasMenu);
+
+		press(FIRE);
+		waitFor(() -> current() == tringo.canvasParametre);
+		assertEquals(-1, field(tringo.canvasParametre, "box"));
+		press(UP);
+		play();
+		press(FIRE);
+		waitFor(() -> !tringo.canvasTringo.inNameEntry);
+		assertEquals(0, tringo.pref.playerScores[0]);
+		assertArrayEquals(new int[25], tringo.pref.cells);
+	}
 }
