@@ -206,7 +206,7 @@ public class CanvasRecord extends FullCanvas {
             if(tableau==0) id_hiscore--;
             else if(tableau==1) mode--;
 
-            if (tableau==0 && id_hiscore<0) id_hiscore=2;
+            if (tableau==0 && id_hiscore<0) id_hiscore=4;
             else if(tableau==1 && mode<0) mode=2;
             updateArray();
             break;
@@ -214,7 +214,7 @@ public class CanvasRecord extends FullCanvas {
             if(tableau==0) id_hiscore++;
             else if(tableau==1) mode++;
 
-            if (tableau==0 && id_hiscore>2) id_hiscore=0;
+            if (tableau==0 && id_hiscore>4) id_hiscore=0;
             else if(tableau==1 && mode>2) mode=0;
 
             updateArray();            

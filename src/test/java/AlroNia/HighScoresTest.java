@@ -21,7 +21,11 @@ public class HighScoresTest extends Phone {
 		press(LEFT, LEFT);
 		assertSame(pref.hiscores1Time15, field(tringo.canvasRecord, "tab_hi"));
 		press(UP, LEFT, LEFT);
-		assertSame(pref.hiscores2Time15, field(tringo.canvasRecord, "tab_hi"));
+		assertSame(pref.hiscores4, field(tringo.canvasRecord, "tab_hi"));
+		press(LEFT);
+		assertSame(pref.hiscores3Time15, field(tringo.canvasRecord, "tab_hi"));
+		press(RIGHT, RIGHT);
+		assertSame(pref.hiscores0Time15, field(tringo.canvasRecord, "tab_hi"));
 		press(SOFT_LEFT);
 		waitFor(() -> current() == tringo.canvasMenu);
 	}
