@@ -1842,6 +1842,7 @@ public class CanvasTringo extends FullCanvas {
                         animThread.start();
                         setStatus(0);
                         loopThread.lastTime = loopThread.startTime;
+                        pauseRequested = false;
                         inPauseScreen = false;
                         menuSelection = 0;
                     } else if ((inNameEntry == false) && (inPauseScreen == false) && (gameFinished == false) && (roundOver == false)) {
@@ -2001,6 +2002,7 @@ public class CanvasTringo extends FullCanvas {
                         animThread.start();
                         setStatus(0);
                         loopThread.lastTime = loopThread.startTime;
+                        pauseRequested = false;
                         inPauseScreen = false;
                         menuSelection = 0;
                         return;

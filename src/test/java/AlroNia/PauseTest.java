@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class PauseTest extends Phone {
 
@@ -16,6 +17,14 @@ public class PauseTest extends Phone {
 		PrefTringo pref = tringo.pref;
 		CanvasTringo game = tringo.canvasTringo;
 		place(2);
+		// the left soft key resumes a game that the phone paused
+		MIDletBridge.getMIDletAccess().pauseApp();
+		MIDletBridge.getMIDletAccess().startApp();
+		assertTrue(game.inPauseScreen);
+		press(SOFT_LEFT);
+		Thread.sleep(300);
+		assertTrue(!game.inPauseScreen);
+
 		press(SOFT_LEFT);
 		assertTrue(game.inPauseScreen);
 		int clock = pref.minutes * 60 + pref.seconds;
