@@ -299,7 +299,7 @@ public class CanvasMenu extends FullCanvas {
             }
         } else {
             activateMenuItem(this.menuIndex);
-            if (this.menuIndex != 6) {
+            if (this.menuIndex < 6) {
                 this.menuIndex = 0;
             }
         }
