@@ -548,6 +548,8 @@ public class Tringo extends MIDlet {
 			musicPlayer.stop();
 			try {
 				musicPlayer.deallocate();
+				musicPlayer.close();
+				musicStream.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
