@@ -124,7 +124,7 @@ public class CanvasParametre extends FullCanvas {
     }
 
     private void change(int step) {
-        int row = (this.option == 0 && this.cursor == 1) ? 2 : this.cursor;
+        int row = (this.option == 0 && this.cursor >= 1) ? this.cursor + 1 : this.cursor;
         if (row == 0) {
             int count = this.option == 0 ? 3 : 2;
             this.modeIndex = (this.modeIndex + step + count) % count;
