@@ -130,6 +130,7 @@ public class PrefTringo {
 	}
 
 	public void save() {
+		RecordStore store = null;
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
@@ -155,21 +156,23 @@ public class PrefTringo {
 				writeStrings(out, tables[t]);
 			}
 			byte[] data = bytes.toByteArray();
-			RecordStore store = RecordStore.openRecordStore("Tringo", true);
+			store = RecordStore.openRecordStore("Tringo", true);
 			if (store.getNumRecords() == 0) {
 				store.addRecord(data, 0, data.length);
 			} else {
 				store.setRecord(1, data, 0, data.length);
 			}
-			store.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			close(store);
 		}
 	}
 
 	public void load() {
+		RecordStore store = null;
 		try {
-			RecordStore store = RecordStore.openRecordStore("Tringo", true);
+			store = RecordStore.openRecordStore("Tringo", true);
 			if (store.getNumRecords() > 0) {
 				DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
 				languageIndex = in.readInt();
@@ -209,11 +212,19 @@ public class PrefTringo {
 					readStrings(in, tables[t]);
 				}
 			}
-			store.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			close(store);
 		}
 		tringo.canvasTringo.rebuildBoard(true);
+	}
+
+	private static void close(RecordStore store) {
+		try {
+			store.closeRecordStore();
+		} catch (Exception e) {
+		}
 	}
 
 	private static void writeInts(DataOutputStream out, int[] values) throws java.io.IOException {
