@@ -936,7 +936,7 @@ public class CanvasTringo extends FullCanvas {
                     g.drawImage(gdpImage, cellX, cellY, Graphics.TOP | Graphics.LEFT);
                 } else {
                     if (explosionType == 0) {
-                        g.setClip(cellX + explosionOffset, cellY + explosionOffset, fireFrameWidth, fireFrameHeight);
+                        g.setClip(cellX + explosionOffset, cellY + explosionOffset, explosionFrameWidth, explosionImage.getHeight());
                         g.drawImage(explosionImage, cellX - explosionStep * explosionFrameWidth + explosionOffset, cellY + explosionOffset, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setClip(cellX + fireOffsetX, cellY + fireOffsetY, fireFrameWidth, fireFrameHeight);
