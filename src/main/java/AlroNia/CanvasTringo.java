@@ -963,7 +963,7 @@ public class CanvasTringo extends FullCanvas {
             bufferImage = Image.createImage(brestWidth, brestHeight);
         }
         for (int i = 0; i < 35; i++) {
-            if (prefs.cellStatus[i] == 0) {
+            if ((prefs.cellStatus[i] == 0) || ((prefs.cellStatus[i] == 3) && (prefs.showNext == false))) {
                 colour = 1668502;
             } else if (prefs.cellStatus[i] == 1) {
                 colour = 16738985;
