@@ -1124,7 +1124,7 @@ public class CanvasTringo extends FullCanvas {
     /** Looks for filled 2 wide, 3 high rectangles. */
     public final void matchWide() {
         for (int i = 0; i <= 13; i++) {
-            if ((column5(i) != 4) && (prefs.cells[i] != 0) && (prefs.cells[i + 1] != 0) && (prefs.cells[i + 5] != 0) && (prefs.cells[i + 6] != 0) && (prefs.cells[i + 10] != 0) && (prefs.cells[i + 11] == 1)) {
+            if ((column5(i) != 4) && (prefs.cells[i] != 0) && (prefs.cells[i + 1] != 0) && (prefs.cells[i + 5] != 0) && (prefs.cells[i + 6] != 0) && (prefs.cells[i + 10] != 0) && (prefs.cells[i + 11] != 0)) {
                 cellStates[i] = 2;
                 cellStates[i + 1] = 2;
                 cellStates[i + 5] = 2;
@@ -1139,7 +1139,7 @@ public class CanvasTringo extends FullCanvas {
     /** Looks for filled 3 wide, 2 high rectangles. */
     public final void matchTall() {
         for (int i = 0; i <= 17; i++) {
-            if ((column5(i) != 3) && (column5(i) != 4) && (prefs.cells[i] != 0) && (prefs.cells[i + 1] != 0) && (prefs.cells[i + 2] != 0) && (prefs.cells[i + 5] != 0) && (prefs.cells[i + 6] != 0) && (prefs.cells[i + 7] == 1)) {
+            if ((column5(i) != 3) && (column5(i) != 4) && (prefs.cells[i] != 0) && (prefs.cells[i + 1] != 0) && (prefs.cells[i + 2] != 0) && (prefs.cells[i + 5] != 0) && (prefs.cells[i + 6] != 0) && (prefs.cells[i + 7] != 0)) {
                 cellStates[i] = 2;
                 cellStates[i + 1] = 2;
                 cellStates[i + 2] = 2;
@@ -1154,7 +1154,7 @@ public class CanvasTringo extends FullCanvas {
     /** Looks for filled 3x3 squares. */
     public final void matchCompound() {
         for (int i = 0; i <= 12; i++) {
-            if ((column5(i) != 3) && (column5(i) != 4) && (prefs.cells[i] != 0) && (prefs.cells[i + 1] != 0) && (prefs.cells[i + 2] != 0) && (prefs.cells[i + 5] != 0) && (prefs.cells[i + 6] != 0) && (prefs.cells[i + 7] != 0) && (prefs.cells[i + 10] != 0) && (prefs.cells[i + 11] != 0) && (prefs.cells[i + 12] == 1)) {
+            if ((column5(i) != 3) && (column5(i) != 4) && (prefs.cells[i] != 0) && (prefs.cells[i + 1] != 0) && (prefs.cells[i + 2] != 0) && (prefs.cells[i + 5] != 0) && (prefs.cells[i + 6] != 0) && (prefs.cells[i + 7] != 0) && (prefs.cells[i + 10] != 0) && (prefs.cells[i + 11] != 0) && (prefs.cells[i + 12] != 0)) {
                 cellStates[i] = 2;
                 cellStates[i + 1] = 2;
                 cellStates[i + 2] = 2;
