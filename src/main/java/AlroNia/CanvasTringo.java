@@ -56,8 +56,8 @@ public class CanvasTringo extends FullCanvas {
     private int animationId = 0;
     /** Main game loop thread */
     public LoopThread loopThread;
-    private CanvasTringoClosure2 tickerThread;
-    private CanvasTringoClosure animThread;
+    private TickerThread tickerThread;
+    private AnimationThread animThread;
     // ---------------- State flags ----------------
     /** In name entry */
     public boolean inNameEntry = false;
@@ -1602,7 +1602,7 @@ public class CanvasTringo extends FullCanvas {
                 case 0:
                     animationId++;
                     animating = true;
-                    animThread = new CanvasTringoClosure(this, animationId);
+                    animThread = new AnimationThread(this, animationId);
                     animThread.start();
                     setStatus(0);
                     resumeGame();
@@ -1688,7 +1688,7 @@ public class CanvasTringo extends FullCanvas {
         } else if ((roundOver == true) && (suppressOverlay == false)) {
             animationId++;
             animating = true;
-            animThread = new CanvasTringoClosure(this, animationId);
+            animThread = new AnimationThread(this, animationId);
             animThread.start();
             prefs.currentPlayer++;// Next player
             if (prefs.currentPlayer >= prefs.roundCount) {
@@ -1838,7 +1838,7 @@ public class CanvasTringo extends FullCanvas {
                     if (inPauseScreen == true) {
                         animationId++;
                         animating = true;
-                        animThread = new CanvasTringoClosure(this, animationId);
+                        animThread = new AnimationThread(this, animationId);
                         animThread.start();
                         setStatus(0);
                         loopThread.lastTime = loopThread.startTime;
@@ -1998,7 +1998,7 @@ public class CanvasTringo extends FullCanvas {
                     if (keyCode == -6) {
                         animationId++;
                         animating = true;
-                        animThread = new CanvasTringoClosure(this, animationId);
+                        animThread = new AnimationThread(this, animationId);
                         animThread.start();
                         setStatus(0);
                         loopThread.lastTime = loopThread.startTime;
@@ -2091,7 +2091,7 @@ public class CanvasTringo extends FullCanvas {
                             if (inPauseScreen == true) {
                                 animationId++;
                                 animating = true;
-                                animThread = new CanvasTringoClosure(this, animationId);
+                                animThread = new AnimationThread(this, animationId);
                                 animThread.start();
                                 setStatus(0);
                                 loopThread.lastTime = loopThread.startTime;
@@ -2176,7 +2176,7 @@ public class CanvasTringo extends FullCanvas {
         keysEnabled = true;
         active = true;
         tickerId++;
-        tickerThread = new CanvasTringoClosure2(this, tickerId);
+        tickerThread = new TickerThread(this, tickerId);
         tickerThread.start();
         running = true;
         loopThread = new LoopThread();
@@ -2184,7 +2184,7 @@ public class CanvasTringo extends FullCanvas {
 
         animationId++;
         animating = true;
-        animThread = new CanvasTringoClosure(this, animationId);
+        animThread = new AnimationThread(this, animationId);
         animThread.start();
         if (inNameEntry == true) {
             animating = false;

@@ -1,10 +1,10 @@
 package AlroNia;
 
-public final class CanvasTringoClosure extends Thread {
+public final class AnimationThread extends Thread {
     
-    public CanvasTringoClosure(CanvasTringo canvasTringo, int local) {
+    public AnimationThread(CanvasTringo canvasTringo, int id) {
     	canvas = canvasTringo;
-    	id = local;
+    	this.id = id;
 		act = true;
 	}
 

@@ -1,9 +1,9 @@
 package AlroNia;
 
-public final class CanvasTringoClosure2 extends Thread {
-    public CanvasTringoClosure2(CanvasTringo canvasTringo, int local) {
+public final class TickerThread extends Thread {
+    public TickerThread(CanvasTringo canvasTringo, int id) {
     	this.canvas = canvasTringo;
-    	this.id = local;
+    	this.id = id;
 		act = true;
 	}
 
