@@ -9,69 +9,69 @@ public final class AnimationThread extends Thread {
 	}
 
     public final void run() {
-        while(CanvasTringo.isAnimating(canvas) && act) 
+        while(canvas.animating && act) 
             try 
             {
                 synchronized(this)
                 {
-                    if(CanvasTringo.isGameFinished(canvas))
+                    if(canvas.gameFinished)
                     {
                         wait(900L);
 
                         canvas.showGameOver();
                     }
-                    if(CanvasTringo.isOverlaySuppressed(canvas))
+                    if(canvas.suppressOverlay)
                     {
-                    	CanvasTringo.setKeysEnabled(canvas, false);
+                    	canvas.keysEnabled = false;
                         wait(1200L);
-                    	CanvasTringo.setKeysEnabled(canvas, true);
-                        CanvasTringo.setOverlaySuppressed(canvas, false);
+                    	canvas.keysEnabled = true;
+                        canvas.suppressOverlay = false;
                         if(canvas.roundOver)
-                        	CanvasTringo.setAnimating(canvas, false);
+                        	canvas.animating = false;
                     }
-                    if(CanvasTringo.getAnimationId(canvas) != id)
+                    if(canvas.animationId != id)
                         act = false;
                     wait(125L);
                     if(!canvas.inPauseMenu)
                     {
                         if(!canvas.pauseRequested)
                         {
-                        	CanvasTringo.getPrefs(canvas).turnMillis += 125;
+                        	canvas.prefs.turnMillis += 125;
                             // the game clock counts down in modes 1, 3 and 4, up otherwise
-                            if(CanvasTringo.getPrefs(canvas).gameMode == 1 || CanvasTringo.getPrefs(canvas).gameMode == 4 || CanvasTringo.getPrefs(canvas).gameMode == 3)
+                            if(canvas.prefs.gameMode == 1 || canvas.prefs.gameMode == 4 || canvas.prefs.gameMode == 3)
                             {
-                                if(CanvasTringo.getPrefs(canvas).turnMillis % 1000 == 0)
-                                	CanvasTringo.getPrefs(canvas).seconds--;
-                                if(CanvasTringo.getPrefs(canvas).seconds < 0 && CanvasTringo.getPrefs(canvas).minutes > 0)
+                                if(canvas.prefs.turnMillis % 1000 == 0)
+                                	canvas.prefs.seconds--;
+                                if(canvas.prefs.seconds < 0 && canvas.prefs.minutes > 0)
                                 {
-                                	CanvasTringo.getPrefs(canvas).minutes--;
-                                	CanvasTringo.getPrefs(canvas).seconds = 59;
+                                	canvas.prefs.minutes--;
+                                	canvas.prefs.seconds = 59;
                                 }
                             } else
                             {
-                                if(CanvasTringo.getPrefs(canvas).turnMillis % 1000 == 0)
-                                	CanvasTringo.getPrefs(canvas).seconds++;
-                                if(CanvasTringo.getPrefs(canvas).seconds >= 60)
+                                if(canvas.prefs.turnMillis % 1000 == 0)
+                                	canvas.prefs.seconds++;
+                                if(canvas.prefs.seconds >= 60)
                                 {
-                                	CanvasTringo.getPrefs(canvas).minutes++;
-                                	CanvasTringo.getPrefs(canvas).seconds = 0;
+                                	canvas.prefs.minutes++;
+                                	canvas.prefs.seconds = 0;
                                 }
                             }
                         }
                         if(!canvas.roundOver)
                             canvas.checkWinCondition();
-                        if(CanvasTringo.getPrefs(canvas).turnMillis == CanvasTringo.getPrefs(canvas).turnDuration * 1000 || CanvasTringo.getPrefs(canvas).timeBar == 0)
+                        if(canvas.prefs.turnMillis == canvas.prefs.turnDuration * 1000 || canvas.prefs.timeBar == 0)
                         {
                             canvas.applyPenalty();
-                            CanvasTringo.getPrefs(canvas).turnMillis = 0;
-                            CanvasTringo.getPrefs(canvas).timeBar = canvas.frameWidth;
+                            canvas.prefs.turnMillis = 0;
+                            canvas.prefs.timeBar = canvas.frameWidth;
                         }
-                        if(CanvasTringo.getPrefs(canvas).timeBar == 0 || CanvasTringo.getPrefs(canvas).timeBar == 10 || CanvasTringo.getPrefs(canvas).timeBar == 20 || CanvasTringo.getPrefs(canvas).timeBar == 30 || CanvasTringo.getPrefs(canvas).timeBar == 40)
-                        	CanvasTringo.getPrefs(canvas).timeBar--;
-                        if((CanvasTringo.getPrefs(canvas).turnDuration == 15 && (CanvasTringo.getPrefs(canvas).turnMillis %375) <= 0) || (CanvasTringo.getPrefs(canvas).turnDuration == 10 && (CanvasTringo.getPrefs(canvas).turnMillis % 250) <= 0) || (CanvasTringo.getPrefs(canvas).turnDuration == 5 && (CanvasTringo.getPrefs(canvas).turnMillis % 125) <= 0) || (CanvasTringo.getPrefs(canvas).turnDuration == 20 && (CanvasTringo.getPrefs(canvas).turnMillis % 500) <= 0))
-                        	CanvasTringo.getPrefs(canvas).timeBar--;
-                        if(CanvasTringo.getPrefs(canvas).timeBar < 0)
-                        	CanvasTringo.getPrefs(canvas).timeBar = 0;
+                        if(canvas.prefs.timeBar == 0 || canvas.prefs.timeBar == 10 || canvas.prefs.timeBar == 20 || canvas.prefs.timeBar == 30 || canvas.prefs.timeBar == 40)
+                        	canvas.prefs.timeBar--;
+                        if((canvas.prefs.turnDuration == 15 && (canvas.prefs.turnMillis %375) <= 0) || (canvas.prefs.turnDuration == 10 && (canvas.prefs.turnMillis % 250) <= 0) || (canvas.prefs.turnDuration == 5 && (canvas.prefs.turnMillis % 125) <= 0) || (canvas.prefs.turnDuration == 20 && (canvas.prefs.turnMillis % 500) <= 0))
+                        	canvas.prefs.timeBar--;
+                        if(canvas.prefs.timeBar < 0)
+                        	canvas.prefs.timeBar = 0;
                     }
                 }
             }

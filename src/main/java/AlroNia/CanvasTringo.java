@@ -17,7 +17,7 @@ public class CanvasTringo extends FullCanvas {
     /** Reference to the game */
     private Tringo game;
     /** Reference to the preferences */
-    private PrefTringo prefs;
+    PrefTringo prefs;
     /** Tutorial overlay is shown */
     public boolean inPauseMenu = false;
     public int pageOffset = 1; // First line of the tutorial text shown
@@ -46,14 +46,14 @@ public class CanvasTringo extends FullCanvas {
     // ---------------- Threads & timing ----------------
     /** Keeps the main loop running */
     private boolean running = false;
-    private boolean animating = false;
-    private boolean active = true;
+    boolean animating = false;
+    boolean active = true;
     /** Matched cells are being cleared */
-    private boolean moveValid = false;
+    boolean moveValid = false;
     /** Ticker identifier (distinguishes thread generations) */
-    private int tickerId = 0;
+    int tickerId = 0;
     /** Animation identifier */
-    private int animationId = 0;
+    int animationId = 0;
     /** Main game loop thread */
     public LoopThread loopThread;
     private TickerThread tickerThread;
@@ -77,21 +77,21 @@ public class CanvasTringo extends FullCanvas {
     public boolean hideScene = false;
     // ---------------- Animation state ----------------
     /** Frame of the explosion animation (-1 when not exploding) */
-    private int explosionStep = -1;
+    int explosionStep = -1;
     /** Explosion type (0 = explosion, 1 = fire) */
-    private int explosionType = 0;
+    int explosionType = 0;
     /** Vertical offset of the score text */
-    private int textOffset = 0;
+    int textOffset = 0;
     /** Frame of the bomb animation */
-    private int frameCounter = 0;
+    int frameCounter = 0;
     /** Vertical offset of the dialog cursor arrows */
-    private int arrowOffset = 0;
-    private int speed = 2;
+    int arrowOffset = 0;
+    int speed = 2;
     /** Vertical offset of point words while still visible */
-    private int popupOffset = 0;
+    int popupOffset = 0;
     /** Is there a point word to draw */
-    private boolean popupActive = false;
-    private Vector popups = new Vector();
+    boolean popupActive = false;
+    Vector popups = new Vector();
     // ---------------- Images ----------------
     private Image gravityBigImage;
     private Image blockImage;
@@ -187,13 +187,13 @@ public class CanvasTringo extends FullCanvas {
     };
     // ---------------- End-of-game state ----------------
     /** Game is finished */
-    private boolean gameFinished = false;
+    boolean gameFinished = false;
     /** Keeps the overlay messages from being drawn */
-    private boolean suppressOverlay = false;
+    boolean suppressOverlay = false;
     public boolean canContinue = false;
     // ---------------- Input & scoring ----------------
     /** Keys are enabled */
-    private boolean keysEnabled = true;
+    boolean keysEnabled = true;
     /** Is the move valid */
     private boolean validMove = true;
     /** Width of one bomb frame */
@@ -2284,150 +2284,5 @@ public class CanvasTringo extends FullCanvas {
                 }
             }
         }
-    }
-
-    // ============================================================
-    // State access for the helper threads
-    // ============================================================
-
-    public static boolean isRunning(CanvasTringo canvas) {
-        return canvas.running;
-    }
-
-    public static boolean isGameFinished(CanvasTringo canvas) {
-        return canvas.gameFinished;
-    }
-
-    public static boolean isAnimating(CanvasTringo canvas) {
-        return canvas.animating;
-    }
-
-    public static boolean isOverlaySuppressed(CanvasTringo canvas) {
-        return canvas.suppressOverlay;
-    }
-
-    public static boolean setKeysEnabled(CanvasTringo canvas, boolean keysEnabled) {
-        canvas.keysEnabled = keysEnabled;
-        return keysEnabled;
-    }
-
-    public static boolean setOverlaySuppressed(CanvasTringo canvas, boolean suppressOverlay) {
-        canvas.suppressOverlay = suppressOverlay;
-        return suppressOverlay;
-    }
-
-    public static boolean setAnimating(CanvasTringo canvas, boolean animating) {
-        canvas.animating = animating;
-        return animating;
-    }
-
-    public static int getAnimationId(CanvasTringo canvas) {
-        return canvas.animationId;
-    }
-
-    public static PrefTringo getPrefs(CanvasTringo canvas) {
-        return canvas.prefs;
-    }
-
-    public static boolean isActive(CanvasTringo canvas) {
-        return canvas.active;
-    }
-
-    public static int getTickerId(CanvasTringo canvas) {
-        return canvas.tickerId;
-    }
-
-    public static int addArrowOffset(CanvasTringo canvas, int amount) {
-        return canvas.arrowOffset += amount;
-    }
-
-    public static int getSpeed(CanvasTringo canvas) {
-        return canvas.speed;
-    }
-
-    public static int getArrowOffset(CanvasTringo canvas) {
-        return canvas.arrowOffset;
-    }
-
-    public static int setSpeed(CanvasTringo canvas, int speed) {
-        canvas.speed = speed;
-        return speed;
-    }
-
-    public static int getFrameCounter(CanvasTringo canvas) {
-        return canvas.frameCounter;
-    }
-
-    public static int incrementFrameCounter(CanvasTringo canvas) {
-        return canvas.frameCounter++;
-    }
-
-    public static int setFrameCounter(CanvasTringo canvas, int frameCounter) {
-        canvas.frameCounter = frameCounter;
-        return frameCounter;
-    }
-
-    public static boolean isPopupActive(CanvasTringo canvas) {
-        return canvas.popupActive;
-    }
-
-    public static int getTextOffset(CanvasTringo canvas) {
-        return canvas.textOffset;
-    }
-
-    public static int addTextOffset(CanvasTringo canvas, int amount) {
-        return canvas.textOffset += amount;
-    }
-
-    public static int subtractTextOffset(CanvasTringo canvas, int amount) {
-        return canvas.textOffset -= amount;
-    }
-
-    public static boolean setPopupActive(CanvasTringo canvas, boolean popupActive) {
-        canvas.popupActive = popupActive;
-        return popupActive;
-    }
-
-    public static boolean isMoveValid(CanvasTringo canvas) {
-        return canvas.moveValid;
-    }
-
-    public static int getExplosionStep(CanvasTringo canvas) {
-        return canvas.explosionStep;
-    }
-
-    public static int setPopupOffset(CanvasTringo canvas, int popupOffset) {
-        canvas.popupOffset = popupOffset;
-        return popupOffset;
-    }
-
-    public static int getExplosionType(CanvasTringo canvas) {
-        return canvas.explosionType;
-    }
-
-    public static int incrementExplosionStep(CanvasTringo canvas) {
-        return canvas.explosionStep++;
-    }
-
-    public static int setExplosionStep(CanvasTringo canvas, int explosionStep) {
-        canvas.explosionStep = explosionStep;
-        return explosionStep;
-    }
-
-    public static boolean setMoveValid(CanvasTringo canvas, boolean moveValid) {
-        canvas.moveValid = moveValid;
-        return moveValid;
-    }
-
-    public static int getPopupOffset(CanvasTringo canvas) {
-        return canvas.popupOffset;
-    }
-
-    public static int addPopupOffset(CanvasTringo canvas, int amount) {
-        return canvas.popupOffset += amount;
-    }
-
-    public static Vector getPopups(CanvasTringo canvas) {
-        return canvas.popups;
     }
 }

@@ -8,66 +8,66 @@ public final class TickerThread extends Thread {
 	}
 
     public final void run() {
-        while(CanvasTringo.isActive(canvas) && act) 
+        while(canvas.active && act) 
             try 
             {
                 synchronized(this)
                 {
-                    if(CanvasTringo.getTickerId(canvas) != id)
+                    if(canvas.tickerId != id)
                         act = false;
-                    CanvasTringo.addArrowOffset(canvas, CanvasTringo.getSpeed(canvas));
-                    if(CanvasTringo.getArrowOffset(canvas) >= 4)
-                    	CanvasTringo.setSpeed(canvas, -2);
+                    canvas.arrowOffset += canvas.speed;
+                    if(canvas.arrowOffset >= 4)
+                    	canvas.speed = -2;
                     else
-                    if(CanvasTringo.getArrowOffset(canvas) <= 0)
-                    	CanvasTringo.setSpeed(canvas, 2);
+                    if(canvas.arrowOffset <= 0)
+                    	canvas.speed = 2;
                     wait(110L);
-                    if(CanvasTringo.getFrameCounter(canvas) == 0)
-                        CanvasTringo.incrementFrameCounter(canvas);
+                    if(canvas.frameCounter == 0)
+                        canvas.frameCounter++;
                     else
-                    if(CanvasTringo.getFrameCounter(canvas) == 1)
-                        CanvasTringo.setFrameCounter(canvas, 0);
-                    if(CanvasTringo.isPopupActive(canvas))
+                    if(canvas.frameCounter == 1)
+                        canvas.frameCounter = 0;
+                    if(canvas.popupActive)
                     {
-                        if(CanvasTringo.getTextOffset(canvas) < 2)
-                        	CanvasTringo.addTextOffset(canvas, 2);
+                        if(canvas.textOffset < 2)
+                        	canvas.textOffset += 2;
                         else
-                        	CanvasTringo.subtractTextOffset(canvas, 2);
-                        if(CanvasTringo.getTextOffset(canvas) == 0)
+                        	canvas.textOffset -= 2;
+                        if(canvas.textOffset == 0)
                         {
-                        	CanvasTringo.getPrefs(canvas).playerNames[1][CanvasTringo.getPrefs(canvas).currentPlayer] = CanvasTringo.getPrefs(canvas).playerScores[CanvasTringo.getPrefs(canvas).currentPlayer] + "";
-                        	CanvasTringo.setPopupActive(canvas, false);
+                        	canvas.prefs.playerNames[1][canvas.prefs.currentPlayer] = canvas.prefs.playerScores[canvas.prefs.currentPlayer] + "";
+                        	canvas.popupActive = false;
                         }
                     }
-                    if(CanvasTringo.isMoveValid(canvas))
+                    if(canvas.moveValid)
                     {
-                        if(CanvasTringo.getExplosionStep(canvas) == -1)
+                        if(canvas.explosionStep == -1)
                         {
-                        	CanvasTringo.setOverlaySuppressed(canvas, true);
+                        	canvas.suppressOverlay = true;
                             wait(400L);
                         }
-                        if(CanvasTringo.getExplosionStep(canvas) == 0)
+                        if(canvas.explosionStep == 0)
                         {
-                        	CanvasTringo.setPopupOffset(canvas, 1);
+                        	canvas.popupOffset = 1;
                             if(!canvas.inPauseMenu)
                                 canvas.spawnPiece();
-                            CanvasTringo.setPopupActive(canvas, true);
+                            canvas.popupActive = true;
                         }
-                        if(CanvasTringo.getExplosionStep(canvas) < 6 && CanvasTringo.getExplosionType(canvas) == 1 || CanvasTringo.getExplosionStep(canvas) < 3 && CanvasTringo.getExplosionType(canvas) == 0)
-                        	CanvasTringo.incrementExplosionStep(canvas);
+                        if(canvas.explosionStep < 6 && canvas.explosionType == 1 || canvas.explosionStep < 3 && canvas.explosionType == 0)
+                        	canvas.explosionStep++;
                         else
                         {
-                        	CanvasTringo.setExplosionStep(canvas, -1);
-                        	CanvasTringo.setMoveValid(canvas, false);
+                        	canvas.explosionStep = -1;
+                        	canvas.moveValid = false;
                         }
                     }
-                    if(CanvasTringo.getPopupOffset(canvas) > 0)
+                    if(canvas.popupOffset > 0)
                     {
-                    	CanvasTringo.addPopupOffset(canvas, 4);
-                        if(CanvasTringo.getPopupOffset(canvas) >= 24)
+                    	canvas.popupOffset += 4;
+                        if(canvas.popupOffset >= 24)
                         {
-                        	CanvasTringo.setPopupOffset(canvas, 0);
-                        	CanvasTringo.getPopups(canvas).removeAllElements();
+                        	canvas.popupOffset = 0;
+                        	canvas.popups.removeAllElements();
                         }
                     }
                 }

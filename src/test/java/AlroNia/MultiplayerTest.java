@@ -62,13 +62,13 @@ public class MultiplayerTest extends Phone {
 		press(FIRE, UP, FIRE);
 		waitFor(() -> !game.inNameEntry);
 		place(2);
-		waitFor(() -> game.roundOver && !game.isOverlaySuppressed(game));
+		waitFor(() -> game.roundOver && !game.suppressOverlay);
 		press(FIRE);
 		assertEquals(1, pref.currentPlayer);
 		press(DOWN);
 		place(2);
 		assertEquals(10, pref.playerScores[1]);
-		waitFor(() -> game.roundOver && !game.isOverlaySuppressed(game));
+		waitFor(() -> game.roundOver && !game.suppressOverlay);
 		press(FIRE);
 		assertEquals(0, pref.currentPlayer);
 		pref.minutes = 0;
