@@ -4,6 +4,7 @@ import com.nokia.mid.ui.FullCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 public class CanvasAideSupport extends FullCanvas
 {
@@ -134,7 +135,7 @@ public class CanvasAideSupport extends FullCanvas
     }
 
     public void paint(final Graphics g) {
-        g.drawImage(Tringo.instance.imgFondMenu, 0, 0, 20);
+        g.drawImage(Tringo.instance.imgFondMenu, 0, 0, Graphics.TOP | Graphics.LEFT);
         Tringo.instance.ft.drawString(g, 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[28], false);
         if (this.mode == 0) {
             Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.texts[101]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[101], false);
@@ -142,18 +143,18 @@ public class CanvasAideSupport extends FullCanvas
         Tringo.instance.drawWord(g, this.currentWord, this.textX, this.titleY, 0);
         if (this.mode == 0) {
             g.setClip(this.textX - this.arrowsImage.getWidth() / 2, this.titleY - 2, this.arrowsImage.getWidth() / 4, this.arrowsImage.getHeight());
-            g.drawImage(this.arrowsImage, this.textX - this.arrowsImage.getWidth() / 2, this.titleY - 2, 20);
+            g.drawImage(this.arrowsImage, this.textX - this.arrowsImage.getWidth() / 2, this.titleY - 2, Graphics.TOP | Graphics.LEFT);
             g.setClip(this.textX + this.arrowsImage.getWidth() / 4 + Tringo.instance.widthPolice * this.currentWord.length(), this.titleY - 2, this.arrowsImage.getWidth() / 4, this.arrowsImage.getHeight());
-            g.drawImage(this.arrowsImage, this.textX + Tringo.instance.widthPolice * this.currentWord.length(), this.titleY - 2, 20);
+            g.drawImage(this.arrowsImage, this.textX + Tringo.instance.widthPolice * this.currentWord.length(), this.titleY - 2, Graphics.TOP | Graphics.LEFT);
         }
         this.font.drawLines(g, this.wCharWidth, this.textY, this.arrowX, this.scrollPos, this.scrollPos + this.visibleLines - 1, this.currentText);
         if (this.scrollPos > 1) {
             g.setClip(this.canvasWidth - 2 - this.arrowsImage.getWidth() / 4, this.textY, this.arrowsImage.getWidth() / 4, this.arrowsImage.getHeight());
-            g.drawImage(this.arrowsImage, this.canvasWidth - 2 - this.arrowsImage.getWidth() * 3 / 4, this.textY, 20);
+            g.drawImage(this.arrowsImage, this.canvasWidth - 2 - this.arrowsImage.getWidth() * 3 / 4, this.textY, Graphics.TOP | Graphics.LEFT);
         }
         if (this.scrollPos <= this.lineCount - this.visibleLines) {
             g.setClip(this.canvasWidth - 2 - this.arrowsImage.getWidth() / 4, this.textY + this.listPixelHeight - this.arrowsImage.getHeight(), this.arrowsImage.getWidth() / 4, this.arrowsImage.getHeight());
-            g.drawImage(this.arrowsImage, this.canvasWidth - 2 - this.arrowsImage.getWidth(), this.textY + this.listPixelHeight - this.arrowsImage.getHeight(), 20);
+            g.drawImage(this.arrowsImage, this.canvasWidth - 2 - this.arrowsImage.getWidth(), this.textY + this.listPixelHeight - this.arrowsImage.getHeight(), Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -162,7 +163,7 @@ public class CanvasAideSupport extends FullCanvas
             if (keyCode == -10) {
                 return;
             }
-            if (this.prefs.soundEnabled && Tringo.instance.musicPlayer.getState() != 400) {
+            if (this.prefs.soundEnabled && Tringo.instance.musicPlayer.getState() != Player.STARTED) {
                 Tringo.instance.lancerSon(0);
             }
             // key codes 21 and 22 are handled as their negative counterparts
@@ -174,22 +175,22 @@ public class CanvasAideSupport extends FullCanvas
                 keyAction = this.getGameAction(keyCode);
             }
             catch (Exception ex) {}
-            if (keyAction == 1 || keyCode == 50) {
+            if (keyAction == UP || keyCode == KEY_NUM2) {
                 if (this.scrollPos > 1) {
                     --this.scrollPos;
                 }
             }
-            else if (keyAction == 6 || keyCode == 56) {
+            else if (keyAction == DOWN || keyCode == KEY_NUM8) {
                 if (this.scrollPos <= this.lineCount - this.visibleLines) {
                     ++this.scrollPos;
                 }
             }
-            else if (keyAction == 5 || keyCode == 54) {
+            else if (keyAction == RIGHT || keyCode == KEY_NUM6) {
                 if (this.mode == 0) {
                     this.next();
                 }
             }
-            else if (keyAction == 2 || keyCode == 52) {
+            else if (keyAction == LEFT || keyCode == KEY_NUM4) {
                 if (this.mode == 0) {
                     this.previous();
                 }

@@ -8,6 +8,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
 public class CanvasMenu extends FullCanvas {
@@ -178,7 +179,7 @@ public class CanvasMenu extends FullCanvas {
                 return;
             }
             try {
-                if (Tringo.instance.pref.soundEnabled && Tringo.instance.musicPlayer.getState() != 400) {
+                if (Tringo.instance.pref.soundEnabled && Tringo.instance.musicPlayer.getState() != Player.STARTED) {
                     Tringo.instance.lancerSon(0);
                 }
             } catch (Exception ignored) {

@@ -210,7 +210,7 @@ public class Ex_Splashv2 extends FullCanvas implements Runnable{
                 Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.texts[24]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[24], false);
 				break;
 			case 4: // Ecran langues
-                g.drawImage(Tringo.instance.imgFondMenu, 0, 0, 0x14);
+                g.drawImage(Tringo.instance.imgFondMenu, 0, 0, Graphics.TOP | Graphics.LEFT);
 
                 menuX=(this.getWidth()-menuImage.getWidth()-(ImageFont.stringWidth(Language.languageNames[1])+ImageFont.spacing))/2-12;
 				lineHeight=Math.max(menuImage.getHeight()/5,ImageFont.charHeight)+ImageFont.spacing;
@@ -227,18 +227,18 @@ public class Ex_Splashv2 extends FullCanvas implements Runnable{
 					}
                     // Chaque drapeau est une bande de l'image, decoupee par le clip
                     g.setClip(menuX, menuY + lineHeight * i, menuImage.getWidth(), menuImage.getHeight() / 5);
-                    g.drawImage(menuImage, menuX, menuY + lineHeight * i - i * (menuImage.getHeight() / 5), 0x14);
+                    g.drawImage(menuImage, menuX, menuY + lineHeight * i - i * (menuImage.getHeight() / 5), Graphics.TOP | Graphics.LEFT);
 				}
                 Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.texts[56]) - 2, this.getHeight() - ImageFont.charHeight - 0, Tringo.instance.lang.texts[56], false);
 				break;
 			case 5: // Ecran son
-                g.drawImage(Tringo.instance.imgFondMenu, 0, 0, 0x14);
+                g.drawImage(Tringo.instance.imgFondMenu, 0, 0, Graphics.TOP | Graphics.LEFT);
                 Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.texts[59]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[59], false);
                 Tringo.instance.ft.drawString(g, 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[58], false);
                 Tringo.instance.drawWord(g, Tringo.instance.lang.texts[57], this.getWidth(), (this.getHeight()-ImageFont.charHeight)/2, 0, true);
 				break;
 			case 6: // Ecran touches
-                g.drawImage(Tringo.instance.imgFondMenu, 0, 0, 0x14);
+                g.drawImage(Tringo.instance.imgFondMenu, 0, 0, Graphics.TOP | Graphics.LEFT);
                 Tringo.instance.ft.drawString(g, this.getWidth() - ImageFont.stringWidth(Tringo.instance.lang.texts[59]) - 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[59], false);
                 Tringo.instance.ft.drawString(g, 2, this.getHeight() - ImageFont.charHeight - 2, Tringo.instance.lang.texts[58], false);
                 Tringo.instance.drawWord(g, Tringo.instance.lang.texts[64 + 1], this.getWidth(), (this.getHeight() - ImageFont.charHeight * 4) / 2, 0, true);
