@@ -199,7 +199,7 @@ public class CanvasAideSupport extends FullCanvas
                 Tringo.instance.lancerTuto();
             }
             else if (keyCode == -6 && this.origin == 0) {
-                Tringo.instance.switchCanvas(0);
+                Tringo.instance.switchCanvas(Tringo.instance.idCanvasMenu);
             }
         }
         catch (Exception ex2) {}

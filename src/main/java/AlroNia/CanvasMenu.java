@@ -312,16 +312,16 @@ public class CanvasMenu extends FullCanvas {
             case 0:
                 stopThreads();
                 Tringo.instance.canvasParametre.prepareFirstMode();
-                Tringo.instance.switchCanvas(1);
+                Tringo.instance.switchCanvas(Tringo.instance.idCanvasParametre);
                 return;
             case 1:
                 stopThreads();
                 Tringo.instance.canvasParametre.prepareSecondMode();
-                Tringo.instance.switchCanvas(1);
+                Tringo.instance.switchCanvas(Tringo.instance.idCanvasParametre);
                 return;
             case 2:
                 stopThreads();
-                Tringo.instance.switchCanvas(4);
+                Tringo.instance.switchCanvas(Tringo.instance.idCanvasRecord);
                 return;
             case 3:
                 this.subMenuIndex = 0;
@@ -330,11 +330,11 @@ public class CanvasMenu extends FullCanvas {
                 return;
             case 4:
                 stopThreads();
-                Tringo.instance.switchCanvas(2);
+                Tringo.instance.switchCanvas(Tringo.instance.idCanvasAide);
                 return;
             case 5:
                 stopThreads();
-                Tringo.instance.switchCanvas(3);
+                Tringo.instance.switchCanvas(Tringo.instance.idCanvasSupport);
                 return;
             case 6:
                 if (!this.hasPlatformUrl) {
@@ -359,19 +359,19 @@ public class CanvasMenu extends FullCanvas {
     public final void openScreenFive() {
         stopThreads();
         Tringo.instance.canvasSplash.stage = 5;
-        Tringo.instance.switchCanvas(6);
+        Tringo.instance.switchCanvas(Tringo.instance.idCanvasSplash);
     }
 
     public final void openScreenSix() {
         stopThreads();
         Tringo.instance.canvasSplash.stage = 6;
-        Tringo.instance.switchCanvas(6);
+        Tringo.instance.switchCanvas(Tringo.instance.idCanvasSplash);
     }
 
     public final void openScreenFour() {
         stopThreads();
         Tringo.instance.canvasSplash.stage = 4;
-        Tringo.instance.switchCanvas(6);
+        Tringo.instance.switchCanvas(Tringo.instance.idCanvasSplash);
     }
 
     public final void updateMenuCursor() {

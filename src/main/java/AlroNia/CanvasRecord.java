@@ -190,7 +190,7 @@ public class CanvasRecord extends FullCanvas {
         // left soft key returns to the menu
         if(keyCode == -6) {
         	stopAnimation();
-        	Tringo.instance.switchCanvas(0);
+        	Tringo.instance.switchCanvas(Tringo.instance.idCanvasMenu);
         }
 
         switch (gameAction) {

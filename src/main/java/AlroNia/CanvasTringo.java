@@ -1593,7 +1593,7 @@ public class CanvasTringo extends FullCanvas {
                 inPauseScreen = false;
                 game.pref.prefsChanged = true;
                 game.pref.save();
-                game.switchCanvas(0);
+                game.switchCanvas(game.idCanvasMenu);
                 menuSelection = 0;
                 explosionType = 0;
             }
@@ -1679,7 +1679,7 @@ public class CanvasTringo extends FullCanvas {
                     hideScene = false;
                     break;
                 case 1:
-                    game.switchCanvas(0);
+                    game.switchCanvas(game.idCanvasMenu);
                     break;
                 default:
                     break;
@@ -1762,7 +1762,7 @@ public class CanvasTringo extends FullCanvas {
                     stopTimers();
                     Tringo.instance.stopperSon();
                     game.pref.save();
-                    game.switchCanvas(0);
+                    game.switchCanvas(game.idCanvasMenu);
                     menuSelection = 0;
                     explosionType = 0;
                     return;
@@ -1807,7 +1807,7 @@ public class CanvasTringo extends FullCanvas {
                     prefs.save();
                     stopTimers();
                     game.canvasParametre.prepare();
-                    game.switchCanvas(1);
+                    game.switchCanvas(game.idCanvasParametre);
                     inPauseMenu = false;
                     return;
                 }

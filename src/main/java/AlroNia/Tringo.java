@@ -325,7 +325,7 @@ public class Tringo extends MIDlet {
 	}
 
 	public void launch() {
-		switchCanvas(0);
+		switchCanvas(idCanvasMenu);
 	}
 
 	public void setImgFondMenu(int x, int y) {
