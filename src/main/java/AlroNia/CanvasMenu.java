@@ -282,11 +282,11 @@ public class CanvasMenu extends FullCanvas {
         if (this.showingDialog || this.inSubMenu) {
             if (this.inSubMenu) {
                 if (this.subMenuIndex == 0) {
-                    openScreenFour();
+                    openLanguageScreen();
                 } else if (this.subMenuIndex == 1) {
-                    openScreenFive();
+                    openSoundScreen();
                 } else if (this.subMenuIndex == 2) {
-                    openScreenSix();
+                    openResetScreen();
                 }
             } else if (this.dialogIndex == 0) {
                 this.showingDialog = false;
@@ -356,19 +356,19 @@ public class CanvasMenu extends FullCanvas {
         }
     }
 
-    public final void openScreenFive() {
+    public final void openSoundScreen() {
         stopThreads();
         Tringo.instance.canvasSplash.stage = 5;
         Tringo.instance.switchCanvas(Tringo.instance.idCanvasSplash);
     }
 
-    public final void openScreenSix() {
+    public final void openResetScreen() {
         stopThreads();
         Tringo.instance.canvasSplash.stage = 6;
         Tringo.instance.switchCanvas(Tringo.instance.idCanvasSplash);
     }
 
-    public final void openScreenFour() {
+    public final void openLanguageScreen() {
         stopThreads();
         Tringo.instance.canvasSplash.stage = 4;
         Tringo.instance.switchCanvas(Tringo.instance.idCanvasSplash);

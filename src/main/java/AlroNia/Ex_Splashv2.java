@@ -175,7 +175,7 @@ public class Ex_Splashv2 extends FullCanvas implements Runnable{
 					break;
 				case 6: // Ecran touches
 					if(k == -7) {
-						Tringo.instance.pref.switchKeys();
+						Tringo.instance.pref.clearScores();
 						Tringo.instance.launch();
 					} else if(k == -6 || gameAction == FIRE || k == KEY_NUM5) {
 						Tringo.instance.launch();

@@ -119,7 +119,7 @@ public class PrefTringo {
 	}
 
 	// Efface tous les records
-	public void switchKeys() {
+	public void clearScores() {
 		String[][][] tables = tables();
 		for (int t = 0; t < tables.length; t++) {
 			for (int i = 0; i < 5; i++) {
