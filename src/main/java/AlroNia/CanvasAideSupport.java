@@ -121,7 +121,7 @@ public class CanvasAideSupport extends FullCanvas
         this.canvasWidth = this.getWidth();
         this.canvasHeight = this.getHeight();
         this.topMargin = this.bandoImage.getHeight();
-        if (this.canvasHeight < 115) {
+        if (this.canvasHeight < Tringo.minimumHeight) {
             this.topMargin = -5;
         }
         this.textX = (this.canvasWidth - Tringo.instance.widthPolice * this.currentWord.length()) / 2;

@@ -92,7 +92,7 @@ public class CanvasMenu extends FullCanvas {
         try {
             Image image = Image.createImage("/data/" + "big" + "/bando.png");
             this.imageHeight = image.getHeight();
-            if (this.canvasHeight < 115) {
+            if (this.canvasHeight < Tringo.minimumHeight) {
                 this.imageHeight = -5;
             }
         } catch (IOException ignored) {

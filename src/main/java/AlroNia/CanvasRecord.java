@@ -27,7 +27,7 @@ public class CanvasRecord extends FullCanvas {
 		ntrfin = htrfin = 0;
 		try {
 			htr = Image.createImage("/data/"+"big"+"/bando.png").getHeight();
-			if(h >= 115) htrfin=htr;
+			if(h >= Tringo.minimumHeight) htrfin=htr;
 			else htrfin=-5;
 		}
 		catch (IOException e) {

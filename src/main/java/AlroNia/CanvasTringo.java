@@ -365,7 +365,7 @@ public class CanvasTringo extends FullCanvas {
         rightWidth = scoreButton.getWidth() * 5 / 4;
         Graphics g = backBuffer.getGraphics();
         boardX = (canvasWidth - rightWidth) / 2 - button3.getWidth() / 2;
-        if (115 > this.getHeight()) {
+        if (Tringo.minimumHeight > this.getHeight()) {
             boardY = ((areaHeight - brestImage.getHeight()) / 2 - button3.getHeight() / 2) + brestImage.getHeight() + 3;
         } else {
             boardY = ((areaHeight - brestImage.getHeight()) / 2 - button3.getHeight() / 2) + brestImage.getHeight();
@@ -392,7 +392,7 @@ public class CanvasTringo extends FullCanvas {
         g.drawImage(button3, boardX, boardY, Graphics.TOP | Graphics.LEFT);
         g.drawImage(banner, canvasWidth - (31 - banner.getWidth() / 2) - 10, 0, Graphics.TOP | Graphics.RIGHT);
         g.drawImage(timer, scoreX - 6, 12 + brestImage.getHeight() / 2 + 7, Graphics.TOP | Graphics.LEFT);
-        if (115 > this.getHeight()) {
+        if (Tringo.minimumHeight > this.getHeight()) {
             g.drawImage(button2, selectX, 12 + brestImage.getHeight() / 2 + 11, Graphics.TOP | Graphics.LEFT);
             g.drawImage(scoreButton, nextX, 12 + brestImage.getHeight() / 2 + 17, Graphics.TOP | Graphics.LEFT);
             g.drawImage(scorePanel, centerX - scorePanel.getWidth() / 2, 12 + brestImage.getHeight() / 2 + 17 + scoreButton.getHeight() + 2, Graphics.TOP | Graphics.LEFT);
@@ -402,7 +402,7 @@ public class CanvasTringo extends FullCanvas {
             g.drawImage(scorePanel, centerX - scorePanel.getWidth() / 2, boardY + button2.getHeight() + 5 + scoreButton.getHeight() + 2, Graphics.TOP | Graphics.LEFT);
         }
 
-        if (115 > this.getHeight()) {
+        if (Tringo.minimumHeight > this.getHeight()) {
             g.setClip(canvasWidth - 2 - Tringo.instance.widthPolice, areaHeight - Tringo.instance.heightPolice + 14, Tringo.instance.widthPolice, Tringo.instance.heightPolice);
         } else {
             g.setClip(canvasWidth - 2 - Tringo.instance.widthPolice, areaHeight - Tringo.instance.heightPolice, Tringo.instance.widthPolice, Tringo.instance.heightPolice);
@@ -657,7 +657,7 @@ public class CanvasTringo extends FullCanvas {
     public void paint(Graphics g) {
         if (hideScene == false) {
             g.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
-            if (115 > this.getHeight()) {
+            if (Tringo.minimumHeight > this.getHeight()) {
                 g.drawImage(bufferImage, (canvasWidth - rightWidth) / 2 - brestWidth / 2, 0, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(brestImage, (canvasWidth - rightWidth) / 2 - brestWidth / 2, 0, Graphics.TOP | Graphics.LEFT);
             } else {
@@ -675,7 +675,7 @@ public class CanvasTringo extends FullCanvas {
             drawDigits(g);
 
             // Draw the bar
-            if (115 > this.getHeight()) {
+            if (Tringo.minimumHeight > this.getHeight()) {
                 g.setClip(selectX + prefs.timeBar - frameWidth, 12 + brestImage.getHeight() / 2 + 11, barWidth, barHeight);
                 g.drawImage(barImage, selectX, 12 + brestImage.getHeight() / 2 + 11, Graphics.TOP | Graphics.LEFT);
             } else {
@@ -719,7 +719,7 @@ public class CanvasTringo extends FullCanvas {
                 drawScoreTable(g);
             }
         }
-        if (115 > this.getHeight()) {
+        if (Tringo.minimumHeight > this.getHeight()) {
             if (hintText != "") {
                 g.setClip(0, 0, this.getWidth(), this.getHeight());
                 g.setColor(30894);
@@ -835,7 +835,7 @@ public class CanvasTringo extends FullCanvas {
             int[] tile = shapes[prefs.currentPieces[0]];
             int x = centerX - textHeight / 2 + 3;
             int y = menuTextY + 3;
-            if (115 > this.getHeight()) {
+            if (Tringo.minimumHeight > this.getHeight()) {
                 y = 12 + brestImage.getHeight() / 2 + 17 + 3;
             }
             for (int i = 0; i < 9; i++) {
@@ -861,7 +861,7 @@ public class CanvasTringo extends FullCanvas {
      */
     public final void drawScoreText(Graphics g) {
         int scoreY = areaHeight - game.heightPolice;
-        if (115 > this.getHeight()) {
+        if (Tringo.minimumHeight > this.getHeight()) {
             scoreY = areaHeight + 5;
         }
 
@@ -869,7 +869,7 @@ public class CanvasTringo extends FullCanvas {
         while (prefs.playerNames[1][prefs.currentPlayer].length() < 3) {
             prefs.playerNames[1][prefs.currentPlayer] = "0" + prefs.playerNames[1][prefs.currentPlayer];
         }
-        if (115 > this.getHeight()) {
+        if (Tringo.minimumHeight > this.getHeight()) {
             game.drawWord(g, prefs.playerNames[0][prefs.currentPlayer], canvasWidth - 3 * game.widthPolice - 2, scoreY - game.heightPolice + 2, 0, false);
         } else {
             game.drawWord(g, prefs.playerNames[0][prefs.currentPlayer], canvasWidth - 3 * game.widthPolice - 2, scoreY - game.heightPolice, 0, false);

@@ -41,7 +41,7 @@ public class Ex_Splashv2 extends FullCanvas implements Runnable{
 			currentImage = Image.createImage("/"+imagePaths[stage-1]);
             menuImage = Image.createImage("/"+imagePaths[4]);
             bandoHeight=Image.createImage("/data/"+Tringo.instance.resTringo+"/bando.png").getHeight();
-            if (this.getHeight()<115) { bandoHeight=0; }
+            if (this.getHeight()<Tringo.minimumHeight) { bandoHeight=0; }
 			loopThread = new Thread(this);
 			loopThread.start();
 		} catch(Exception e) { 
