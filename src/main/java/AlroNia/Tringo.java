@@ -462,7 +462,6 @@ public class Tringo extends MIDlet {
 		for (int i = 0; i < phrase.length(); i++) {
 
 			char currentChar = phrase.charAt(i);
-			char fullChar = phrase.charAt(i);
 			int decalagePolice = glyphRows[currentChar] * heightPolice;
 			int column = glyphColumns[currentChar];
 
